@@ -1,0 +1,231 @@
+package prironix.customview;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import syrino.main.PrincessActivity;
+
+/**
+ * Child order is fixed by initialize: 0 is the button, 1 the progress bar, 2 mPly, 3 the picture.
+ * Measure and layout index children by these positions, so adding or reordering views breaks both.
+ */
+public class BookDownload extends ViewGroup implements View.OnClickListener
+{
+    private Button mButton;
+    private Bitmap mBitmpImage;
+    private ImageView mPicture;
+    private int mWidth;
+    private int mHeight;
+    private ImageView mPly;
+    private String mTag;
+    private Bitmap mPlyBitmap;
+    private PrincessActivity mActivity;
+    private boolean mIsDownloading;
+    private ProgressBar mProgressBar;
+
+    private void initialize()
+    {
+        mPicture = new ImageView(getContext());
+        mPicture.setScaleType(ImageView.ScaleType.FIT_XY);
+        mPicture.setImageBitmap(mBitmpImage);
+
+
+        mProgressBar = new ProgressBar(getContext(), null, android.R.attr.progressBarStyleHorizontal);
+        mProgressBar.setVisibility(View.INVISIBLE);
+        // Progress runs out of 1000, not 100. A value of 500 passed to updateProgresss fills half
+        // the bar.
+        mProgressBar.setMax(1000);
+
+        LayoutParams rp=new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        mButton = new Button(getContext());
+        mButton.setLayoutParams(rp);
+        mButton.setAllCaps(false);
+
+        mProgressBar.setLayoutParams(rp);
+        mButton.setOnClickListener(this);
+        mButton.setText("Download");
+
+        mPly = new ImageView(getContext());
+
+        addView(mButton);
+        addView(mProgressBar);
+        addView(mPly);
+        addView(mPicture);
+    }
+    public BookDownload(Context context, AttributeSet attrs, int defStyle)
+    {
+        super(context, attrs, defStyle);
+
+        initialize();
+    }
+
+    public BookDownload(Context context, AttributeSet attrs)
+    {
+        super(context, attrs);
+
+        initialize();
+    }
+
+    public BookDownload(Context context)
+    {
+        super(context);
+
+        initialize();
+    }
+
+    /**
+     * Only this constructor sets the size, tag and activity. The other constructors leave mWidth
+     * and mHeight at 0 and mActivity null, so a click would then fail.
+     */
+    public BookDownload(Context context, int mWidth, int mHeight, String tag, PrincessActivity activity, Bitmap mBitmpImage)
+    {
+        this(context);
+        this.mBitmpImage = mBitmpImage;
+        Log.e("XXXXXXXCCCCCCCCCC", "BITMAPPJDNSKJDHSKJDJDLD" + this.mBitmpImage);
+        this.mPicture.setImageBitmap(this.mBitmpImage);
+        this.mWidth = mWidth;
+        this.mHeight = mHeight;
+        this.mTag = tag;
+        mActivity = activity;
+        this.setTag(tag);
+    }
+
+    public String getmTag() {
+        return mTag;
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
+    {
+        // Always measures as exactly mWidth x mHeight, whatever the parent offers.
+        this.setMeasuredDimension(mWidth, mHeight);
+        View v1 = getChildAt(0);
+        v1.measure(MeasureSpec.makeMeasureSpec(mWidth / 4, MeasureSpec.AT_MOST), MeasureSpec.makeMeasureSpec(mHeight / 2, MeasureSpec.AT_MOST));
+
+        View v4 = getChildAt(1);
+        v4.measure(MeasureSpec.makeMeasureSpec(mWidth / 2, MeasureSpec.AT_MOST), MeasureSpec.makeMeasureSpec(mHeight / 4, MeasureSpec.AT_MOST));
+
+        // With four children, getChildCount()-2 is mPly and getChildCount()-1 is the picture.
+        View ply = getChildAt(getChildCount() - 2);
+        ply.measure(mWidth, mHeight / 4);
+
+        View v2 = getChildAt(getChildCount() - 1);
+        if(mBitmpImage != null)
+        {
+            // The ratio is integer height/width. For example, a 400x800 bitmap gives 2, and with
+            // mHeight=200, dH=190 and dW=380.
+            int imageRatio = this.mBitmpImage.getHeight() / this.mBitmpImage.getWidth();
+            int dH = mHeight * 95 / 100;
+            int dW = dH *  imageRatio;
+            v2.measure(dW, dH);
+        }
+        else
+        {
+            v2.measure(MeasureSpec.makeMeasureSpec(mWidth, MeasureSpec.AT_MOST), mHeight * 95 / 100);
+        }
+
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b)
+    {
+        View v1 = this.getChildAt(0);
+        // Places the button from three quarters of the width, centred vertically on mHeight/2.
+        v1.layout(mWidth * 3 / 4, (mHeight / 2) - (v1.getMeasuredHeight() / 2), (mWidth * 3 / 4)+ v1.getMeasuredWidth(), (mHeight / 2) + v1.getMeasuredHeight() / 2);
+        Log.e("xx", "v1 height" + v1.getMeasuredHeight());
+        Log.e("xx", "v1 WIDTH" + v1.getMeasuredWidth());
+
+        View v4 = this.getChildAt(1);
+        // The progress bar spans from half the width to 3/4 minus a twentieth of the width. For
+        // mWidth=400, that is from 200 to 280.
+        v4.layout(mWidth / 2,(mHeight / 2) - (v4.getMeasuredHeight() / 2),(mWidth * 3 / 4) - mWidth/20, (mHeight/2) + v4.getMeasuredHeight() / 2);
+
+        View v2 = this.getChildAt(3);
+        // The picture runs from 10% to 95% of the height. Its right edge is (ht - t1) *
+        // imageRatio. When there is no bitmap, imageRatio stays 0, so the right edge is 0.
+        float t1 = (float)(mHeight * 0.1);
+        float lft = mWidth * 5 / 100;
+        float ht = mHeight * 95 / 100;
+        int imageRatio = 0;
+        if(this.mBitmpImage != null)
+        {
+              imageRatio= this.mBitmpImage.getHeight() / this.mBitmpImage.getWidth();
+        }
+        Log.v("x","imageRatio" + imageRatio);
+        float wd = (ht - t1) * imageRatio;
+        v2.layout((int)lft, (int)t1, (int)wd , (int)ht);
+
+        View p = this.getChildAt(2);
+        // mPly covers the bottom third across the full width. It is laid out after the picture and
+        // may overlap it.
+        p.layout(0,(int)(mHeight * 2 / 3), mWidth, mHeight);
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+
+        // The first click starts a download and flips the state. Later clicks only request
+        // cancellation, and the state returns to idle only when abortDownload is called.
+        if(!this.mIsDownloading)
+        {
+            this.mButton.setText("Cancel");
+            this.mProgressBar.setVisibility(View.VISIBLE);
+            this.mActivity.requestDownload(this.mTag);
+            this.mIsDownloading = true;
+        }
+        else
+        {
+            this.mActivity.cancelDownload();
+        }
+    }
+
+    /**
+     * Resets the view to idle so the next click starts a new download. The progress value itself
+     * is not cleared.
+     */
+    public void abortDownload()
+    {
+        this.mIsDownloading = false;
+        this.mProgressBar.setVisibility(View.INVISIBLE);
+        mButton.setText("Download");
+    }
+
+    public void updateProgresss(int percentage)
+    {
+        mProgressBar.setProgress(percentage);
+    }
+
+    public Bitmap getmPlyBitmap()
+    {
+        return mPlyBitmap;
+    }
+
+    public void setmPlyBitmap(Bitmap mPlyBitmap)
+    {
+        this.mPlyBitmap = mPlyBitmap;
+        this.mPly.setImageBitmap(mPlyBitmap);
+    }
+
+    public Bitmap getmBitmpImage() {
+        return mBitmpImage;
+    }
+
+    /**
+     * The null check covers calls made before initialize has created mPicture.
+     */
+    public void setmBitmpImage(Bitmap mBitmpImage) {
+        this.mBitmpImage = mBitmpImage;
+        if(this.mPicture != null)
+        {
+            this.mPicture.setImageBitmap(mBitmpImage);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package prironix.util;
+
+import android.os.Handler;
+import android.os.Message;
+
+import syrino.listener.CompObserver;
+
+public class MemoryHandler extends Handler {
+    private CompObserver mCompObserver;
+
+    public MemoryHandler(CompObserver amazonAppInstalled) {
+        this.mCompObserver = amazonAppInstalled;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        if (mCompObserver != null)
+            mCompObserver.onComp();
+        super.handleMessage(msg);
+    }
+}

@@ -1,0 +1,11 @@
+package syrino.listener;
+
+/**
+ * animation complete
+ */
+
+public interface Anim {
+	
+	public void onAnimComp();
+
+}

@@ -1,0 +1,8 @@
+package syrino.listener;
+
+/**
+ * Callback for a back action.
+ */
+public interface BackInterface {
+	public void onBack();
+}

@@ -1,0 +1,13 @@
+package syrino.listener;
+
+/**
+ * Progress, finish and cancel callbacks for a download.
+ */
+public interface DownloadListener {
+	
+	public void onProgress(int progress,String id);
+	public void onDownload(boolean boo,String fileurl);
+	public void onCancelled(String fileurl);
+	
+
+}
