@@ -1,0 +1,120 @@
+package princess;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The device's part, which the app never does itself: mounted storage, a user who grants the
+ * storage permission, media the player can read, a network or none, and the passing of time for
+ * the main looper, the background tasks and the GL thread.
+ */
+public final class Device {
+
+	private Device() {
+	}
+
+	public static Application app() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	public static void prepare(boolean online) {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+				Manifest.permission.READ_EXTERNAL_STORAGE);
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
+		if (!online) {
+			shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE))
+					.setActiveNetworkInfo(null);
+		}
+	}
+
+	/**
+	 * Runs the main looper and lets background threads work, moving the clock on step by step,
+	 * until done holds or maxMillis of device time have passed; says whether done held.
+	 */
+	public static boolean runUntil(BooleanSupplier done, long maxMillis) {
+		for (long waited = 0; ; waited += 50) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (done.getAsBoolean()) {
+				return true;
+			}
+			if (waited >= maxMillis) {
+				return false;
+			}
+			try {
+				Thread.sleep(5);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+		}
+	}
+
+	public static void run(long millis) {
+		runUntil(() -> false, millis);
+	}
+
+	/**
+	 * Waits up to maxMillis of device time for the app to start an activity and launches it as
+	 * the system would; null when none was started.
+	 */
+	public static Activity next(long maxMillis) {
+		Intent[] started = new Intent[1];
+		if (!runUntil(() -> (started[0] = shadowOf(app()).getNextStartedActivity()) != null, maxMillis)) {
+			return null;
+		}
+		return launch(started[0]);
+	}
+
+	@SuppressWarnings("unchecked")
+	public static Activity launch(Intent intent) {
+		try {
+			Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+			Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+			shadowOf(Looper.getMainLooper()).idle();
+			return activity;
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Saves what the activity shows as a PNG. */
+	public static void screenshot(Activity activity, File file) throws Exception {
+		View root = activity.getWindow().getDecorView();
+		Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
+				Bitmap.Config.ARGB_8888);
+		root.draw(new android.graphics.Canvas(bitmap));
+		file.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+	}
+
+	/** Sends a tap (down and up) at a point of the view, as a finger would. */
+	public static void tap(View view, float x, float y) {
+		long now = android.os.SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+		view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+}
