@@ -92,18 +92,44 @@ public final class Device {
 			Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
 			Activity activity = Robolectric.buildActivity(type, intent).setup().get();
 			shadowOf(Looper.getMainLooper()).idle();
+			draw(activity);
 			return activity;
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}
 	}
 
-	/** Saves what the activity shows as a PNG. */
-	public static void screenshot(Activity activity, File file) throws Exception {
+	/**
+	 * The first start, offline: the splash stores the free book's cards and pages, then asks for
+	 * the library, which is left unlaunched.
+	 */
+	public static void firstStart() {
+		prepare(false);
+		Robolectric.buildActivity(syrino.main.SplashActivity.class).setup();
+		if (!runUntil(() -> prironix.util.AppStatus.isUpdated(app()) && shadowOf(app()).getNextStartedActivity() != null, 60000)) {
+			throw new AssertionError("first start did not finish");
+		}
+	}
+
+	/** Taps the middle of a view through the window, as a finger would. */
+	public static void tap(View view) {
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		tap(view.getRootView(), at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
+	}
+
+	/** Draws the screen once, as the display does, and returns the picture. */
+	public static Bitmap draw(Activity activity) {
 		View root = activity.getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
 				Bitmap.Config.ARGB_8888);
 		root.draw(new android.graphics.Canvas(bitmap));
+		return bitmap;
+	}
+
+	/** Saves what the activity shows as a PNG. */
+	public static void screenshot(Activity activity, File file) throws Exception {
+		Bitmap bitmap = draw(activity);
 		file.getParentFile().mkdirs();
 		try (FileOutputStream out = new FileOutputStream(file)) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
