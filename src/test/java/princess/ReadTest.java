@@ -1,0 +1,125 @@
+package princess;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import prironix.soundmanager.ReadSound;
+
+import syrino.dialog.FlipDialog;
+
+import jalvilix.princesseslearn.CurlActivity;
+import jalvilix.princesseslearn.CurlRenderer;
+import jalvilix.princesseslearn.CurlView;
+import jalvilix.princesseslearn.english.french.R;
+
+import java.lang.reflect.Proxy;
+import java.time.Duration;
+
+import javax.microedition.khronos.opengles.GL10;
+
+/** J5 with the free book: pages, page index, narration, page curls and card spots. */
+@RunWith(RobolectricTestRunner.class)
+public class ReadTest {
+
+	private Activity reader;
+	private CurlView curl;
+	private CurlRenderer renderer;
+	// the GL thread's part: a GL10 that takes every call
+	private final GL10 gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] { GL10.class },
+			(proxy, method, args) -> method.getReturnType() == boolean.class ? false
+					: method.getReturnType() == int.class ? 0 : null);
+
+	@Before
+	public void openFreeBook() throws Exception {
+		Device.firstStart();
+		reader = Device.launch(new Intent(Device.app(), CurlActivity.class).putExtra("bookindex", "snow_white"));
+		curl = reader.findViewById(R.id.curl);
+		renderer = ReflectionHelpers.getField(curl, "mRenderer");
+		renderer.onSurfaceCreated(gl, null);
+		renderer.onSurfaceChanged(gl, curl.getWidth(), curl.getHeight());
+		frames(100);
+	}
+
+	private void frames(int millis) throws InterruptedException {
+		for (int t = 0; t < millis; t += 20) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			renderer.onDrawFrame(gl);
+		}
+	}
+
+	private String pageIndex() {
+		return ((TextView) reader.findViewById(R.id.ReadtextIndex)).getText().toString();
+	}
+
+	private int narration() {
+		MediaPlayer player = ReflectionHelpers.getField(ReflectionHelpers.getField(curl, "mReadSound"), "mediaPlayer");
+		return shadowOf(player).getSourceResId();
+	}
+
+	private void touch(int action, float x, float y) {
+		long now = SystemClock.uptimeMillis();
+		curl.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+	}
+
+	@Test
+	public void opensOnTheFirstPageWithItsNarrationThatPausesAndResumes() {
+		assertEquals("1 / 11", pageIndex());
+		assertEquals(R.raw.para0, narration());
+		ReadSound sound = ReflectionHelpers.getField(curl, "mReadSound");
+		reader.findViewById(R.id.ReadButtonPlay).performClick();
+		assertTrue(sound.ismIsPause());
+		reader.findViewById(R.id.ReadButtonPlay).performClick();
+		assertFalse(sound.ismIsPause());
+	}
+
+	@Test
+	public void forwardButtonTurnsThePageAndDraggingBackReturns() throws Exception {
+		reader.findViewById(R.id.ReadButtonRight).performClick();
+		Device.run(6000);
+		frames(600);
+		assertEquals(1, curl.getCurrentIndex());
+		assertEquals("2 / 11", pageIndex());
+		assertEquals(R.raw.para1, narration());
+
+		float y = curl.getHeight() * 0.28f;
+		touch(MotionEvent.ACTION_DOWN, curl.getWidth() * 0.3f, y);
+		touch(MotionEvent.ACTION_MOVE, curl.getWidth() * 0.6f, y);
+		touch(MotionEvent.ACTION_UP, curl.getWidth() * 0.95f, y);
+		frames(600);
+		assertEquals(0, curl.getCurrentIndex());
+		assertEquals("1 / 11", pageIndex());
+		assertEquals(R.raw.para0, narration());
+	}
+
+	@Test
+	public void tapOnACardSpotOpensThatCard() throws Exception {
+		reader.findViewById(R.id.ReadButtonRight).performClick();
+		Device.run(6000);
+		frames(600);
+		int w = curl.getWidth();
+		int h = curl.getHeight();
+		touch(MotionEvent.ACTION_DOWN, w / 4 * 4.5f / 10, h / 4f / 16 * 12);
+		assertTrue(ShadowDialog.getLatestDialog() instanceof FlipDialog);
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(Integer.valueOf(1), curl.getmFlipCardIndex());
+		assertEquals(1, curl.getCurrentIndex());
+	}
+}
