@@ -79,11 +79,15 @@ public final class Device {
 	 * the system would; null when none was started.
 	 */
 	public static Activity next(long maxMillis) {
+		Intent started = nextIntent(maxMillis);
+		return started == null ? null : launch(started);
+	}
+
+	/** Waits up to maxMillis of device time for the app to start an activity; null when none. */
+	public static Intent nextIntent(long maxMillis) {
 		Intent[] started = new Intent[1];
-		if (!runUntil(() -> (started[0] = shadowOf(app()).getNextStartedActivity()) != null, maxMillis)) {
-			return null;
-		}
-		return launch(started[0]);
+		runUntil(() -> (started[0] = shadowOf(app()).getNextStartedActivity()) != null, maxMillis);
+		return started[0];
 	}
 
 	@SuppressWarnings("unchecked")

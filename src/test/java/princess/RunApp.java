@@ -1,36 +1,45 @@
 package princess;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import server.ContentServer;
+
 import syrino.main.SplashActivity;
 
 import java.io.File;
 
 /**
- * Starts the app as a user does, from its launcher screen, and follows it from screen to screen
- * until it waits for the user; each screen is saved under target/screens/. Not part of the test
- * run: mvn -q test -Dtest=RunApp -Dsurefire.failIfNoSpecifiedTests=false
+ * Starts the app as a user does, from its launcher screen, online with the content server
+ * stand-in, and follows it from screen to screen until it waits for the user; each screen is saved
+ * under target/screens/ as it was when the app left it. Not part of the test run:
+ * mvn -q test -Dtest=RunApp -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
 public class RunApp {
 
 	@Test
 	public void start() throws Exception {
-		Device.prepare(false);
+		ContentServer server = new ContentServer(new File("stubs/content"));
+		server.useAsProxy();
+		Device.prepare(true);
 		Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		StringBuilder chain = new StringBuilder();
 		for (int n = 1; screen != null; n++) {
 			String name = screen.getClass().getSimpleName();
 			chain.append(n == 1 ? "" : " -> ").append(name);
-			Device.screenshot(screen, new File("target/screens/" + n + "-" + name + ".png"));
-			System.out.println("screen " + n + ": " + name + " (saved as target/screens/" + n + "-" + name + ".png)");
-			screen = Device.next(30000);
+			Intent next = Device.nextIntent(30000);
+			File shot = new File("target/screens/" + n + "-" + name + ".png");
+			Device.screenshot(screen, shot);
+			System.out.println("screen " + n + ": " + name + " (" + shot + ")");
+			screen = next == null ? null : Device.launch(next);
 		}
+		server.stop();
 		System.out.println("app started: " + chain + "; it now waits for the user");
 	}
 }
