@@ -22,6 +22,8 @@ public class ContentServer {
 
     public ContentServer(File root) throws IOException {
         mRoot = root.getCanonicalFile();
+        // answers at once instead of waiting for the client's delayed acknowledgement
+        System.setProperty("sun.net.httpserver.nodelay", "true");
         mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         mServer.createContext("/", this::answer);
         mServer.start();

@@ -22,6 +22,24 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	}
 
 	/**
+	 * Handlers are made on the main thread and in background tasks at once; one opening at a time
+	 * keeps two of them from creating the tables of a new database together.
+	 */
+	@Override
+	public SQLiteDatabase getWritableDatabase() {
+		synchronized (DatabaseHandler.class) {
+			return super.getWritableDatabase();
+		}
+	}
+
+	@Override
+	public SQLiteDatabase getReadableDatabase() {
+		synchronized (DatabaseHandler.class) {
+			return super.getReadableDatabase();
+		}
+	}
+
+	/**
 	 * This counts every flashcard row across all books. It returns 0 only when the query yields no
 	 * cursor.
 	 */

@@ -1,7 +1,7 @@
 /*
  * Stand-in for Amazon's in-app purchasing service, so the app runs with no Appstore on the device.
  * User data and product data succeed with every SKU available, purchase updates succeed with no
- * receipt, and a purchase FAILS (unpaid). Only a test's own call to setPaid(sku) marks a SKU paid:
+ * receipt, and a purchase FAILS (unpaid). Only a test's own call to setPaid(sku, true) marks a SKU paid:
  * its purchase then succeeds with a receipt for it. Answers reach the registered listener later,
  * posted on the main looper, as the service's answers do.
  */
@@ -32,9 +32,13 @@ public final class PurchasingService {
     private PurchasingService() {
     }
 
-    /** For tests only: the service answers that this SKU is paid for. */
-    public static void setPaid(String sku) {
-        sPaid.add(sku);
+    /** For tests only: whether the service answers that this SKU is paid for. */
+    public static void setPaid(String sku, boolean paid) {
+        if (paid) {
+            sPaid.add(sku);
+        } else {
+            sPaid.remove(sku);
+        }
     }
 
     public static void registerListener(Context context, PurchasingListener listener) {

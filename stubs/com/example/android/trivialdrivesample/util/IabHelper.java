@@ -1,8 +1,8 @@
 /*
  * Stand-in for Google Play's in-app billing helper, so the app runs with no store on the device.
  * Setup succeeds, an inventory query finds no price and no purchase, and a purchase ends unpaid
- * with a failed result. Only a test's own call to setPaid(sku) marks a SKU paid: its purchase
- * then ends OK and the inventory holds it. Every result reaches its listener later, posted on the
+ * with a failed result. Only a test's own call to setPaid(sku, true) marks a SKU paid: its
+ * purchase then ends OK and the inventory holds it. Every result reaches its listener later, posted on the
  * main looper, as the store's answers do.
  */
 package com.example.android.trivialdrivesample.util;
@@ -40,9 +40,13 @@ public class IabHelper {
     public IabHelper(Context context, String base64PublicKey) {
     }
 
-    /** For tests only: the store answers that this SKU is paid for. */
-    public static void setPaid(String sku) {
-        sPaid.add(sku);
+    /** For tests only: whether the store answers that this SKU is paid for. */
+    public static void setPaid(String sku, boolean paid) {
+        if (paid) {
+            sPaid.add(sku);
+        } else {
+            sPaid.remove(sku);
+        }
     }
 
     public void enableDebugLogging(boolean enable) {

@@ -1,0 +1,222 @@
+package princess;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.RectF;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.amazon.device.iap.PurchasingService;
+import com.example.android.trivialdrivesample.util.IabHelper;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import prironix.customview.BookDownload;
+import prironix.customview.BookList;
+import prironix.customview.BuyView;
+import prironix.util.FolderPath;
+
+import server.ContentServer;
+
+import syrino.database.DatabaseHandler;
+import syrino.main.PrincessActivity;
+import syrino.main.SplashActivity;
+
+import jalvilix.princesseslearn.english.french.R;
+
+import java.io.File;
+import java.nio.file.Files;
+
+/** J1 online, J3 and J4: the catalogue, the purchase offer, buying and downloading a book. */
+@RunWith(RobolectricTestRunner.class)
+public class ShopTest {
+
+	private ContentServer server;
+
+	private void online(File content) throws Exception {
+		server = new ContentServer(content);
+		server.useAsProxy();
+		Device.prepare(true);
+	}
+
+	@After
+	public void stopServerAndUnpay() {
+		IabHelper.setPaid("english.french.rapunzel", false);
+		PurchasingService.setPaid("english.french.cinderella", false);
+		if (server != null) {
+			server.stop();
+		}
+	}
+
+	/** Runs the first start online up to the library, passing the offer by its time-out. */
+	private PrincessActivity library() throws Exception {
+		online(new File("stubs/content"));
+		Robolectric.buildActivity(SplashActivity.class).setup();
+		return (PrincessActivity) Device.next(30000);
+	}
+
+	private static View row(Activity library, int i) {
+		return ((LinearLayout) library.findViewById(R.id.PrincessLayout)).getChildAt(i);
+	}
+
+	@Test
+	public void onlineStartStoresCatalogueAndOffersTheLastBookUntilPassed() throws Exception {
+		online(new File("stubs/content"));
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		ImageView buy = splash.findViewById(R.id.buyImage);
+		assertTrue(Device.runUntil(() -> buy.getDrawable() != null, 20000));
+		assertEquals(splash.getString(R.string.cost), ((TextView) splash.findViewById(R.id.cost)).getText().toString());
+		assertEquals(2, new DatabaseHandler(splash).getBookList().size());
+		File storage = FolderPath.getDir(splash);
+		for (String book : new String[] { "cinderella.png", "rapunzel.png" }) {
+			assertTrue(new File(storage, "PrincessBookContent/" + book).exists());
+			assertTrue(new File(storage, "open_folder/" + book).exists());
+		}
+		Bitmap offered = ((android.graphics.drawable.BitmapDrawable) ((ImageView) splash.findViewById(R.id.centreImage)).getDrawable()).getBitmap();
+		assertEquals(0xFFFFCC80, offered.getPixel(2, 2));
+
+		splash.findViewById(R.id.passImage).performClick();
+		Activity library = Device.next(1000);
+		assertTrue(library instanceof PrincessActivity);
+		assertEquals(3, ((LinearLayout) library.findViewById(R.id.PrincessLayout)).getChildCount());
+		assertTrue(row(library, 1) instanceof BuyView && row(library, 2) instanceof BuyView);
+	}
+
+	@Test
+	public void offerTimesOutToTheLibrary() throws Exception {
+		PrincessActivity library = library();
+		assertNotNull(library);
+		assertTrue(row(library, 2) instanceof BuyView);
+	}
+
+	private static void tapBuy(Activity library, String book) {
+		View row = ((LinearLayout) library.findViewById(R.id.PrincessLayout)).findViewWithTag(book);
+		RectF buy = ReflectionHelpers.getField(row, "mRectFBuy");
+		Device.tap(row, buy.centerX(), buy.centerY());
+		Device.run(200);
+	}
+
+	@Test
+	public void googleBuyUnpaidFailsPaidBecomesADownloadRow() throws Exception {
+		PrincessActivity library = library();
+		tapBuy(library, "rapunzel");
+		assertEquals("Sorry Purchase could not be made", ShadowToast.getTextOfLatestToast());
+		assertTrue(library.findViewById(R.id.PrincessLayout).findViewWithTag("rapunzel") instanceof BuyView);
+
+		IabHelper.setPaid("english.french.rapunzel", true);
+		tapBuy(library, "rapunzel");
+		assertTrue(library.findViewById(R.id.PrincessLayout).findViewWithTag("rapunzel") instanceof BookDownload);
+		assertTrue(new DatabaseHandler(library).getBook("rapunzel").isPurechased());
+		assertFalse(new DatabaseHandler(library).getBook("cinderella").isPurechased());
+	}
+
+	@Test
+	public void amazonBuyUnpaidFailsPaidBecomesADownloadRow() throws Exception {
+		online(new File("stubs/content"));
+		Device.app().getPackageManager().setInstallerPackageName(Device.app().getPackageName(), "com.amazon.venezia");
+		Robolectric.buildActivity(SplashActivity.class).setup();
+		PrincessActivity library = (PrincessActivity) Device.next(30000);
+		tapBuy(library, "cinderella");
+		assertEquals("Sorry Purchase could not be made.", ShadowToast.getTextOfLatestToast());
+		assertTrue(library.findViewById(R.id.PrincessLayout).findViewWithTag("cinderella") instanceof BuyView);
+
+		PurchasingService.setPaid("english.french.cinderella", true);
+		tapBuy(library, "cinderella");
+		assertTrue(library.findViewById(R.id.PrincessLayout).findViewWithTag("cinderella") instanceof BookDownload);
+		assertTrue(new DatabaseHandler(library).getBook("cinderella").isPurechased());
+	}
+
+	/** The library of a first start online, with rapunzel bought. */
+	private PrincessActivity libraryWithBoughtBook(File content) throws Exception {
+		online(content);
+		Robolectric.buildActivity(SplashActivity.class).setup();
+		Activity first = Device.next(30000);
+		new DatabaseHandler(first).updateBookPurchased("rapunzel", true);
+		return (PrincessActivity) Device.launch(new Intent(Device.app(), PrincessActivity.class));
+	}
+
+	@Test
+	public void downloadFetchesEveryFileShowsProgressAndOpensTheBook() throws Exception {
+		PrincessActivity library = libraryWithBoughtBook(new File("stubs/content"));
+		BookDownload row = (BookDownload) row(library, 2);
+		ProgressBar progress = (ProgressBar) row.getChildAt(1);
+		((Button) row.getChildAt(0)).performClick();
+		int[] most = { 0 };
+		assertTrue(Device.runUntil(() -> {
+			most[0] = Math.max(most[0], progress.getProgress());
+			return row(library, 2) instanceof BookList;
+		}, 600000));
+		assertTrue(most[0] > 0);
+		assertEquals("rapunzel", ReflectionHelpers.getField(row(library, 2), "mListIndex"));
+		assertTrue(new DatabaseHandler(library).getBook("rapunzel").isDownloaded());
+
+		File book = new File(FolderPath.getDir(library), "rapunzel");
+		File sample = new File("stubs/content/android/english/french/rapunzel");
+		try (java.util.stream.Stream<java.nio.file.Path> files = Files.walk(sample.toPath())) {
+			assertEquals(files.filter(Files::isRegularFile).count(), count(book));
+		}
+		assertTrue(new File(book, "Read/Visuals/iPhone4L_image0.jpg").exists());
+		assertTrue(new File(book, "FlashCards/FlashCard13/sound.mp3").exists());
+		assertTrue(new File(book, "Play/Sticker/StickerBg_iPad.png").exists());
+	}
+
+	private static long count(File folder) {
+		long n = 0;
+		for (File f : folder.listFiles()) {
+			n += f.isDirectory() ? count(f) : 1;
+		}
+		return n;
+	}
+
+	@Test
+	public void cancelDeletesThePartialFileAndResetsTheRow() throws Exception {
+		PrincessActivity library = libraryWithBoughtBook(new File("stubs/content"));
+		BookDownload row = (BookDownload) row(library, 2);
+		Button button = (Button) row.getChildAt(0);
+		button.performClick();
+		assertEquals("Cancel", button.getText().toString());
+		Object task = ReflectionHelpers.getField(library, "mDownloadBookFiles");
+		assertTrue(Device.runUntil(() -> ReflectionHelpers.getField(task, "mDownloadingFile") != null, 20000));
+		button.performClick();
+		Device.run(2000);
+		File partial = ReflectionHelpers.getField(task, "mDownloadingFile");
+		assertFalse(partial.exists());
+		assertEquals("Download", button.getText().toString());
+		assertEquals(View.INVISIBLE, row.getChildAt(1).getVisibility());
+		assertFalse(new DatabaseHandler(library).getBook("rapunzel").isDownloaded());
+	}
+
+	@Test
+	public void aFileMissingOnTheServerFailsTheDownload() throws Exception {
+		File partial = Files.createTempDirectory("content").toFile();
+		File catalogue = new File(partial, "android/english/french");
+		File book = new File(catalogue, "rapunzel");
+		book.mkdirs();
+		Files.copy(new File("stubs/content/android/english/french/books.xml").toPath(), new File(catalogue, "books.xml").toPath());
+		Files.copy(new File("stubs/content/android/english/french/rapunzel/BookDetails.xml").toPath(), new File(book, "BookDetails.xml").toPath());
+		PrincessActivity library = libraryWithBoughtBook(partial);
+		BookDownload row = (BookDownload) row(library, 2);
+		((Button) row.getChildAt(0)).performClick();
+		assertTrue(Device.runUntil(() -> ShadowToast.getLatestToast() != null, 20000));
+		assertEquals("Downloading couldn't be completed for rapunzel book.\n please try again", ShadowToast.getTextOfLatestToast());
+		assertEquals("Download", ((Button) row.getChildAt(0)).getText().toString());
+		assertFalse(new DatabaseHandler(library).getBook("rapunzel").isDownloaded());
+	}
+}
