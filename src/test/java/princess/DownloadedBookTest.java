@@ -1,0 +1,137 @@
+package princess;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.RectF;
+import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaPlayer;
+import android.media.SoundPool;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+
+import prironix.customview.BookDownload;
+import prironix.customview.BookList;
+import prironix.soundmanager.SpoolSound;
+import prironix.util.FolderPath;
+
+import server.ContentServer;
+
+import syrino.bean.StickerSection;
+import syrino.database.DatabaseHandler;
+import syrino.main.BingoGame;
+import syrino.main.Colour;
+import syrino.main.MemoryActivity;
+import syrino.main.MyCards;
+import syrino.main.PrincessActivity;
+import syrino.main.SongActivity;
+import syrino.main.SplashActivity;
+import syrino.main.StickerActivity;
+
+import jalvilix.princesseslearn.CurlActivity;
+import jalvilix.princesseslearn.CurlMesh;
+import jalvilix.princesseslearn.CurlPage;
+import jalvilix.princesseslearn.CurlRenderer;
+import jalvilix.princesseslearn.english.french.R;
+
+import java.io.File;
+import java.lang.reflect.Proxy;
+
+import javax.microedition.khronos.opengles.GL10;
+
+/** J4's result: a downloaded book opens in each section from its own files. */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadedBookTest {
+
+	private ContentServer server;
+	private File book;
+
+	@Before
+	public void downloadRapunzel() throws Exception {
+		server = new ContentServer(new File("stubs/content"));
+		server.useAsProxy();
+		Device.prepare(true);
+		Robolectric.buildActivity(SplashActivity.class).setup();
+		Activity first = Device.next(30000);
+		new DatabaseHandler(first).updateBookPurchased("rapunzel", true);
+		Activity library = Device.launch(new Intent(Device.app(), PrincessActivity.class));
+		LinearLayout rows = library.findViewById(R.id.PrincessLayout);
+		((Button) ((BookDownload) rows.getChildAt(2)).getChildAt(0)).performClick();
+		assertTrue(Device.runUntil(() -> rows.getChildAt(2) instanceof BookList, 60000));
+		book = new File(FolderPath.getDir(library), "rapunzel");
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	private static Activity open(Class<? extends Activity> screen) {
+		return Device.launch(new Intent(Device.app(), screen).putExtra("bookindex", "rapunzel"));
+	}
+
+	@Test
+	public void readShowsItsPagesAndNarration() {
+		Activity reader = open(CurlActivity.class);
+		View curl = reader.findViewById(R.id.curl);
+		CurlRenderer renderer = ReflectionHelpers.getField(curl, "mRenderer");
+		GL10 gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] { GL10.class },
+				(proxy, method, args) -> method.getReturnType() == int.class ? 0 : method.getReturnType() == boolean.class ? false : null);
+		renderer.onSurfaceCreated(gl, null);
+		renderer.onSurfaceChanged(gl, curl.getWidth(), curl.getHeight());
+		Device.run(100);
+		assertEquals("1 / 11", ((TextView) reader.findViewById(R.id.ReadtextIndex)).getText().toString());
+		CurlMesh page = ReflectionHelpers.getField(curl, "mPageRight");
+		Bitmap shown = page.getTexturePage().getTexture(CurlPage.SIDE_FRONT);
+		assertEquals(0xFFE57373, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 6));
+		MediaPlayer narration = ReflectionHelpers.getField(ReflectionHelpers.getField(curl, "mReadSound"), "mediaPlayer");
+		assertEquals(DataSource.toDataSource(new File(book, "Read/Audio/Paragraph_0.mp3").getPath()),
+				shadowOf(narration).getDataSource());
+	}
+
+	@Test
+	public void playSingColourAndCardsUseItsFiles() {
+		Activity memory = open(MemoryActivity.class);
+		ImageView card = memory.findViewById(R.id.memory_game_root).findViewWithTag("0").findViewById(R.id.fliptrue);
+		assertNotNull(((BitmapDrawable) card.getDrawable()).getBitmap());
+
+		Activity bingo = open(BingoGame.class);
+		assertTrue(Device.runUntil(() -> ReflectionHelpers.getField(bingo, "mDispindex") != null, 5000));
+
+		Activity stickers = open(StickerActivity.class);
+		StickerSection section = ReflectionHelpers.getField(stickers, "mStickerSection");
+		assertNotNull(section.getmSticker4());
+
+		Activity sing = open(SongActivity.class);
+		View songs = sing.findViewById(R.id.playSong1);
+		RectF tile = ReflectionHelpers.getField(songs, "mRectSong1");
+		Device.tap(songs, tile.centerX(), tile.centerY());
+		SoundPool pool = ReflectionHelpers.getStaticField(SpoolSound.class, "mSoundPool");
+		assertTrue(shadowOf(pool).wasPathPlayed(new File(book, "Sing/song1.mp3").getPath()));
+
+		Activity colour = open(Colour.class);
+		Bitmap picture = ReflectionHelpers.getField(colour, "mBitmap");
+		assertEquals(240, picture.getWidth());
+
+		Activity myCards = Device.launch(new Intent(Device.app(), MyCards.class));
+		View animals = myCards.findViewById(R.id.MyCardsLayout).findViewWithTag("animals");
+		assertEquals("animals  4", ((TextView) animals).getText().toString());
+	}
+}
