@@ -2,11 +2,11 @@ package princess;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.os.Environment;
@@ -15,6 +15,9 @@ import android.view.View;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import syrino.main.SplashActivity;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -25,7 +28,7 @@ import java.util.function.BooleanSupplier;
 
 /**
  * The device's part, which the app never does itself: mounted storage, a user who grants the
- * storage permission, media the player can read, a network or none, and the passing of time for
+ * storage permission when asked, media the player can read, a network or none, and the passing of time for
  * the main looper, the background tasks and the GL thread.
  */
 public final class Device {
@@ -39,8 +42,6 @@ public final class Device {
 
 	public static void prepare(boolean online) {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-				Manifest.permission.READ_EXTERNAL_STORAGE);
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
 		if (!online) {
 			shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE))
@@ -86,8 +87,16 @@ public final class Device {
 	/** Waits up to maxMillis of device time for the app to start an activity; null when none. */
 	public static Intent nextIntent(long maxMillis) {
 		Intent[] started = new Intent[1];
-		runUntil(() -> (started[0] = shadowOf(app()).getNextStartedActivity()) != null, maxMillis);
+		runUntil(() -> (started[0] = appStarted()) != null, maxMillis);
 		return started[0];
+	}
+
+	/** The next activity the app started, passing over the system's own, such as its permission dialog. */
+	private static Intent appStarted() {
+		Intent started;
+		while ((started = shadowOf(app()).getNextStartedActivity()) != null && started.getComponent() == null) {
+		}
+		return started;
 	}
 
 	@SuppressWarnings("unchecked")
@@ -104,13 +113,29 @@ public final class Device {
 	}
 
 	/**
+	 * Starts the app from its launcher screen; the storage permission it asks for is granted by a
+	 * user who accepts.
+	 */
+	public static SplashActivity startApp() {
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		ShadowActivity.PermissionsRequest asked = shadowOf(splash).getLastRequestedPermission();
+		if (asked != null) {
+			shadowOf(app()).grantPermissions(asked.requestedPermissions);
+			int[] granted = new int[asked.requestedPermissions.length];
+			java.util.Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+			splash.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+		}
+		return splash;
+	}
+
+	/**
 	 * The first start, offline: the splash stores the free book's cards and pages, then asks for
 	 * the library, which is left unlaunched.
 	 */
 	public static void firstStart() {
 		prepare(false);
-		Robolectric.buildActivity(syrino.main.SplashActivity.class).setup();
-		if (!runUntil(() -> prironix.util.AppStatus.isUpdated(app()) && shadowOf(app()).getNextStartedActivity() != null, 60000)) {
+		startApp();
+		if (!runUntil(() -> prironix.util.AppStatus.isUpdated(app()) && appStarted() != null, 60000)) {
 			throw new AssertionError("first start did not finish");
 		}
 	}

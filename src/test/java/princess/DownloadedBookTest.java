@@ -22,7 +22,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
@@ -42,7 +41,6 @@ import syrino.main.MemoryActivity;
 import syrino.main.MyCards;
 import syrino.main.PrincessActivity;
 import syrino.main.SongActivity;
-import syrino.main.SplashActivity;
 import syrino.main.StickerActivity;
 
 import jalvilix.princesseslearn.CurlActivity;
@@ -68,7 +66,7 @@ public class DownloadedBookTest {
 		server = new ContentServer(new File("stubs/content"));
 		server.useAsProxy();
 		Device.prepare(true);
-		Robolectric.buildActivity(SplashActivity.class).setup();
+		Device.startApp();
 		Activity first = Device.next(30000);
 		new DatabaseHandler(first).updateBookPurchased("rapunzel", true);
 		Activity library = Device.launch(new Intent(Device.app(), PrincessActivity.class));

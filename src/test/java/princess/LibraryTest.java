@@ -3,6 +3,7 @@ package princess;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -43,7 +44,9 @@ public class LibraryTest {
 
 	@Test
 	public void firstStartOfflineStoresFreeBookAndOpensLibrary() {
-		Robolectric.buildActivity(SplashActivity.class).setup();
+		SplashActivity splash = Device.startApp();
+		assertTrue(java.util.Arrays.asList(shadowOf(splash).getLastRequestedPermission().requestedPermissions)
+				.contains(android.Manifest.permission.WRITE_EXTERNAL_STORAGE));
 		Activity library = Device.next(30000);
 		assertTrue(library instanceof PrincessActivity);
 		assertTrue(Device.runUntil(() -> AppStatus.isUpdated(library), 60000));

@@ -3,14 +3,14 @@ package princess;
 import android.app.Activity;
 import android.content.Intent;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import server.ContentServer;
 
-import syrino.main.SplashActivity;
 
 import java.io.File;
 
@@ -28,7 +28,8 @@ public class RunApp {
 		ContentServer server = new ContentServer(new File("stubs/content"));
 		server.useAsProxy();
 		Device.prepare(true);
-		Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		Activity screen = Device.startApp();
+		System.out.println("storage permission asked: " + (shadowOf(screen).getLastRequestedPermission() != null) + ", granted by the user");
 		StringBuilder chain = new StringBuilder();
 		for (int n = 1; screen != null; n++) {
 			String name = screen.getClass().getSimpleName();

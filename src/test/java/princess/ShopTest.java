@@ -23,7 +23,6 @@ import com.example.android.trivialdrivesample.util.IabHelper;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -68,7 +67,7 @@ public class ShopTest {
 	/** Runs the first start online up to the library, passing the offer by its time-out. */
 	private PrincessActivity library() throws Exception {
 		online(new File("stubs/content"));
-		Robolectric.buildActivity(SplashActivity.class).setup();
+		Device.startApp();
 		return (PrincessActivity) Device.next(30000);
 	}
 
@@ -79,7 +78,7 @@ public class ShopTest {
 	@Test
 	public void onlineStartStoresCatalogueAndOffersTheLastBookUntilPassed() throws Exception {
 		online(new File("stubs/content"));
-		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		SplashActivity splash = Device.startApp();
 		ImageView buy = splash.findViewById(R.id.buyImage);
 		assertTrue(Device.runUntil(() -> buy.getDrawable() != null, 20000));
 		assertEquals(splash.getString(R.string.cost), ((TextView) splash.findViewById(R.id.cost)).getText().toString());
@@ -131,7 +130,7 @@ public class ShopTest {
 	public void amazonBuyUnpaidFailsPaidBecomesADownloadRow() throws Exception {
 		online(new File("stubs/content"));
 		Device.app().getPackageManager().setInstallerPackageName(Device.app().getPackageName(), "com.amazon.venezia");
-		Robolectric.buildActivity(SplashActivity.class).setup();
+		Device.startApp();
 		PrincessActivity library = (PrincessActivity) Device.next(30000);
 		tapBuy(library, "cinderella");
 		assertEquals("Sorry Purchase could not be made.", ShadowToast.getTextOfLatestToast());
@@ -146,7 +145,7 @@ public class ShopTest {
 	/** The library of a first start online, with rapunzel bought. */
 	private PrincessActivity libraryWithBoughtBook(File content) throws Exception {
 		online(content);
-		Robolectric.buildActivity(SplashActivity.class).setup();
+		Device.startApp();
 		Activity first = Device.next(30000);
 		new DatabaseHandler(first).updateBookPurchased("rapunzel", true);
 		return (PrincessActivity) Device.launch(new Intent(Device.app(), PrincessActivity.class));
