@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -22,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import prironix.customview.BookList;
@@ -80,6 +82,13 @@ public class SectionsTest {
 		Activity sing = open(SongActivity.class);
 		View songs = sing.findViewById(R.id.playSong1);
 		int[] clips = { R.raw.song1, R.raw.song2, R.raw.song3, R.raw.song4, R.raw.song5, R.raw.song6, R.raw.song7, R.raw.song8 };
+		Dialog loading = ShadowDialog.getLatestDialog();
+		assertTrue(loading.isShowing());
+		for (int clip : clips) {
+			// the device's part: the sound pool finishes loading each clip
+			shadowOf(soundPool()).notifyResourceLoaded(clip, true);
+		}
+		assertFalse(loading.isShowing());
 		for (int i = 0; i < 8; i++) {
 			RectF tile = ReflectionHelpers.getField(songs, "mRectSong" + (i + 1));
 			assertFalse(shadowOf(soundPool()).wasResourcePlayed(clips[i]));

@@ -142,6 +142,24 @@ public class ShopTest {
 		assertTrue(new DatabaseHandler(library).getBook("cinderella").isPurechased());
 	}
 
+	@Test
+	public void buyOnTheSplashOfferUnpaidStaysPaidLeadsToTheLibraryWithTheBookBought() throws Exception {
+		online(new File("stubs/content"));
+		SplashActivity splash = Device.startApp();
+		ImageView buy = splash.findViewById(R.id.buyImage);
+		assertTrue(Device.runUntil(() -> buy.getDrawable() != null, 20000));
+		buy.performClick();
+		Device.run(100);
+		assertEquals("Sorry Purchase could not be made", ShadowToast.getTextOfLatestToast());
+		assertEquals(null, Device.nextIntent(15000));
+
+		IabHelper.setPaid("english.french.rapunzel", true);
+		buy.performClick();
+		Activity library = Device.next(1000);
+		assertTrue(row(library, 2) instanceof BookDownload);
+		assertTrue(new DatabaseHandler(library).getBook("rapunzel").isPurechased());
+	}
+
 	/** The library of a first start online, with rapunzel bought. */
 	private PrincessActivity libraryWithBoughtBook(File content) throws Exception {
 		online(content);
