@@ -17,14 +17,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import syrino.main.SplashActivity;
+
+import jalvilix.princesseslearn.CurlRenderer;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import javax.microedition.khronos.opengles.GL10;
 
 /**
  * The device's part, which the app never does itself: mounted storage, a user who grants the
@@ -145,6 +151,19 @@ public final class Device {
 		int[] at = new int[2];
 		view.getLocationInWindow(at);
 		tap(view.getRootView(), at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
+	}
+
+	/** The GL thread's part: a GL10 that takes every call. */
+	public static final GL10 GL = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] { GL10.class },
+			(proxy, method, args) -> method.getReturnType() == boolean.class ? false
+					: method.getReturnType() == int.class ? 0 : null);
+
+	/** Gives the page-curl view its GL surface, as the GL thread does, and returns its renderer. */
+	public static CurlRenderer glSurface(View curl) {
+		CurlRenderer renderer = ReflectionHelpers.getField(curl, "mRenderer");
+		renderer.onSurfaceCreated(GL, null);
+		renderer.onSurfaceChanged(GL, curl.getWidth(), curl.getHeight());
+		return renderer;
 	}
 
 	/** Draws the screen once, as the display does, and returns the picture. */

@@ -46,13 +46,9 @@ import syrino.main.StickerActivity;
 import jalvilix.princesseslearn.CurlActivity;
 import jalvilix.princesseslearn.CurlMesh;
 import jalvilix.princesseslearn.CurlPage;
-import jalvilix.princesseslearn.CurlRenderer;
 import jalvilix.princesseslearn.english.french.R;
 
 import java.io.File;
-import java.lang.reflect.Proxy;
-
-import javax.microedition.khronos.opengles.GL10;
 
 /** J4's result: a downloaded book opens in each section from its own files. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,11 +85,7 @@ public class DownloadedBookTest {
 	public void readShowsItsPagesAndNarration() {
 		Activity reader = open(CurlActivity.class);
 		View curl = reader.findViewById(R.id.curl);
-		CurlRenderer renderer = ReflectionHelpers.getField(curl, "mRenderer");
-		GL10 gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] { GL10.class },
-				(proxy, method, args) -> method.getReturnType() == int.class ? 0 : method.getReturnType() == boolean.class ? false : null);
-		renderer.onSurfaceCreated(gl, null);
-		renderer.onSurfaceChanged(gl, curl.getWidth(), curl.getHeight());
+		Device.glSurface(curl);
 		Device.run(100);
 		assertEquals("1 / 11", ((TextView) reader.findViewById(R.id.ReadtextIndex)).getText().toString());
 		CurlMesh page = ReflectionHelpers.getField(curl, "mPageRight");

@@ -29,10 +29,7 @@ import jalvilix.princesseslearn.CurlRenderer;
 import jalvilix.princesseslearn.CurlView;
 import jalvilix.princesseslearn.english.french.R;
 
-import java.lang.reflect.Proxy;
 import java.time.Duration;
-
-import javax.microedition.khronos.opengles.GL10;
 
 /** J5 with the free book: pages, page index, narration, page curls and card spots. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,19 +38,13 @@ public class ReadTest {
 	private Activity reader;
 	private CurlView curl;
 	private CurlRenderer renderer;
-	// the GL thread's part: a GL10 that takes every call
-	private final GL10 gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] { GL10.class },
-			(proxy, method, args) -> method.getReturnType() == boolean.class ? false
-					: method.getReturnType() == int.class ? 0 : null);
 
 	@Before
 	public void openFreeBook() throws Exception {
 		Device.firstStart();
 		reader = Device.launch(new Intent(Device.app(), CurlActivity.class).putExtra("bookindex", "snow_white"));
 		curl = reader.findViewById(R.id.curl);
-		renderer = ReflectionHelpers.getField(curl, "mRenderer");
-		renderer.onSurfaceCreated(gl, null);
-		renderer.onSurfaceChanged(gl, curl.getWidth(), curl.getHeight());
+		renderer = Device.glSurface(curl);
 		frames(100);
 	}
 
@@ -61,7 +52,7 @@ public class ReadTest {
 		for (int t = 0; t < millis; t += 20) {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-			renderer.onDrawFrame(gl);
+			renderer.onDrawFrame(Device.GL);
 		}
 	}
 

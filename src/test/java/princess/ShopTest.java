@@ -112,17 +112,25 @@ public class ShopTest {
 		Device.run(200);
 	}
 
+	/** Buys the book on its library row: unpaid it stays a Buy row, paid it becomes a Download row. */
+	private static void buyUnpaidThenPaid(PrincessActivity library, String book, String refusal, Runnable pay) {
+		View rows = library.findViewById(R.id.PrincessLayout);
+		tapBuy(library, book);
+		assertEquals(refusal, ShadowToast.getTextOfLatestToast());
+		assertTrue(rows.findViewWithTag(book) instanceof BuyView);
+		assertFalse(new DatabaseHandler(library).getBook(book).isPurechased());
+
+		pay.run();
+		tapBuy(library, book);
+		assertTrue(rows.findViewWithTag(book) instanceof BookDownload);
+		assertTrue(new DatabaseHandler(library).getBook(book).isPurechased());
+	}
+
 	@Test
 	public void googleBuyUnpaidFailsPaidBecomesADownloadRow() throws Exception {
 		PrincessActivity library = library();
-		tapBuy(library, "rapunzel");
-		assertEquals("Sorry Purchase could not be made", ShadowToast.getTextOfLatestToast());
-		assertTrue(library.findViewById(R.id.PrincessLayout).findViewWithTag("rapunzel") instanceof BuyView);
-
-		IabHelper.setPaid("english.french.rapunzel", true);
-		tapBuy(library, "rapunzel");
-		assertTrue(library.findViewById(R.id.PrincessLayout).findViewWithTag("rapunzel") instanceof BookDownload);
-		assertTrue(new DatabaseHandler(library).getBook("rapunzel").isPurechased());
+		buyUnpaidThenPaid(library, "rapunzel", "Sorry Purchase could not be made",
+				() -> IabHelper.setPaid("english.french.rapunzel", true));
 		assertFalse(new DatabaseHandler(library).getBook("cinderella").isPurechased());
 	}
 
@@ -131,15 +139,8 @@ public class ShopTest {
 		online(new File("stubs/content"));
 		Device.app().getPackageManager().setInstallerPackageName(Device.app().getPackageName(), "com.amazon.venezia");
 		Device.startApp();
-		PrincessActivity library = (PrincessActivity) Device.next(30000);
-		tapBuy(library, "cinderella");
-		assertEquals("Sorry Purchase could not be made.", ShadowToast.getTextOfLatestToast());
-		assertTrue(library.findViewById(R.id.PrincessLayout).findViewWithTag("cinderella") instanceof BuyView);
-
-		PurchasingService.setPaid("english.french.cinderella", true);
-		tapBuy(library, "cinderella");
-		assertTrue(library.findViewById(R.id.PrincessLayout).findViewWithTag("cinderella") instanceof BookDownload);
-		assertTrue(new DatabaseHandler(library).getBook("cinderella").isPurechased());
+		buyUnpaidThenPaid((PrincessActivity) Device.next(30000), "cinderella", "Sorry Purchase could not be made.",
+				() -> PurchasingService.setPaid("english.french.cinderella", true));
 	}
 
 	@Test
