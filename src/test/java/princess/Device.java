@@ -15,6 +15,7 @@ import android.view.View;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import syrino.main.SplashActivity;
 
@@ -28,6 +29,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -105,11 +108,15 @@ public final class Device {
 		return started;
 	}
 
+	private static final List<ActivityController<? extends Activity>> LAUNCHED = new ArrayList<>();
+
 	@SuppressWarnings("unchecked")
 	public static Activity launch(Intent intent) {
 		try {
 			Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-			Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+			ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, intent).setup();
+			LAUNCHED.add(screen);
+			Activity activity = screen.get();
 			shadowOf(Looper.getMainLooper()).idle();
 			draw(activity);
 			return activity;
@@ -123,7 +130,9 @@ public final class Device {
 	 * user who accepts.
 	 */
 	public static SplashActivity startApp() {
-		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		ActivityController<SplashActivity> screen = Robolectric.buildActivity(SplashActivity.class).setup();
+		LAUNCHED.add(screen);
+		SplashActivity splash = screen.get();
 		ShadowActivity.PermissionsRequest asked = shadowOf(splash).getLastRequestedPermission();
 		if (asked != null) {
 			shadowOf(app()).grantPermissions(asked.requestedPermissions);
@@ -173,6 +182,18 @@ public final class Device {
 				Bitmap.Config.ARGB_8888);
 		root.draw(new android.graphics.Canvas(bitmap));
 		return bitmap;
+	}
+
+	/** Ends the app's process after a test: its screens are stopped and destroyed, as the system does. */
+	public static void closeAll() {
+		for (ActivityController<? extends Activity> screen : LAUNCHED) {
+			try {
+				screen.pause().stop().destroy();
+			} catch (RuntimeException alreadyGone) {
+				// a screen the app finished itself may already be stopped
+			}
+		}
+		LAUNCHED.clear();
 	}
 
 	/** Saves what the activity shows as a PNG. */

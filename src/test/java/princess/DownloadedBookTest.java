@@ -74,6 +74,7 @@ public class DownloadedBookTest {
 
 	@After
 	public void stopServer() {
+		Device.closeAll();
 		server.stop();
 	}
 

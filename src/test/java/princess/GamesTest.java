@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.os.SystemClock;
 import android.graphics.RectF;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +19,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import syrino.main.BingoGame;
 import syrino.main.MemoryActivity;
+import syrino.main.MyBookActivity;
 import syrino.main.StickerActivity;
 import syrino.main.PlayActivity;
 
@@ -28,6 +30,11 @@ import java.util.ArrayList;
 /** J6 to J9 with the free book: the play menu and its three games. */
 @RunWith(RobolectricTestRunner.class)
 public class GamesTest {
+
+	@After
+	public void closeApp() {
+		Device.closeAll();
+	}
 
 	@Before
 	public void freeBook() {
@@ -51,6 +58,10 @@ public class GamesTest {
 		Activity memory = Device.next(1000);
 		assertTrue(memory instanceof MemoryActivity);
 		assertEquals("snow_white", memory.getIntent().getStringExtra("bookindex"));
+
+		menu = open(PlayActivity.class);
+		menu.findViewById(R.id.PlayBack).performClick();
+		assertEquals(MyBookActivity.class.getName(), Device.nextIntent(0).getComponent().getClassName());
 	}
 
 	@Test

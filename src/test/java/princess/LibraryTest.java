@@ -14,6 +14,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.widget.LinearLayout;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,11 @@ import java.io.File;
 /** J1 offline and J2: the first start prepares the free book and leads to the library. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryTest {
+
+	@After
+	public void closeApp() {
+		Device.closeAll();
+	}
 
 	@Before
 	public void device() {

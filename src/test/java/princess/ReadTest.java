@@ -8,11 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.media.SoundPool;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import prironix.soundmanager.ReadSound;
+import prironix.soundmanager.SpoolSound;
 
 import syrino.dialog.FlipDialog;
 
@@ -34,6 +38,11 @@ import java.time.Duration;
 /** J5 with the free book: pages, page index, narration, page curls and card spots. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadTest {
+
+	@After
+	public void closeApp() {
+		Device.closeAll();
+	}
 
 	private Activity reader;
 	private CurlView curl;
@@ -82,7 +91,7 @@ public class ReadTest {
 	}
 
 	@Test
-	public void forwardButtonTurnsThePageAndDraggingBackReturns() throws Exception {
+	public void forwardButtonTurnsThePageDraggingOrTheBackButtonReturns() throws Exception {
 		reader.findViewById(R.id.ReadButtonRight).performClick();
 		Device.run(6000);
 		frames(600);
@@ -98,19 +107,37 @@ public class ReadTest {
 		assertEquals(0, curl.getCurrentIndex());
 		assertEquals("1 / 11", pageIndex());
 		assertEquals(R.raw.para0, narration());
+
+		reader.findViewById(R.id.ReadButtonRight).performClick();
+		Device.run(6000);
+		frames(600);
+		reader.findViewById(R.id.ReadButtonLeft).performClick();
+		Device.run(6000);
+		frames(600);
+		assertEquals(0, curl.getCurrentIndex());
+		assertEquals("1 / 11", pageIndex());
 	}
 
 	@Test
-	public void tapOnACardSpotOpensThatCard() throws Exception {
+	public void cardSpotOpensThatCardWhichFlipsOnTapAndTheSpotPlaysItsSound() throws Exception {
 		reader.findViewById(R.id.ReadButtonRight).performClick();
 		Device.run(6000);
 		frames(600);
 		int w = curl.getWidth();
 		int h = curl.getHeight();
 		touch(MotionEvent.ACTION_DOWN, w / 4 * 4.5f / 10, h / 4f / 16 * 12);
-		assertTrue(ShadowDialog.getLatestDialog() instanceof FlipDialog);
-		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		FlipDialog card = (FlipDialog) ShadowDialog.getLatestDialog();
+		assertTrue(card.isShowing());
 		assertEquals(Integer.valueOf(1), curl.getmFlipCardIndex());
 		assertEquals(1, curl.getCurrentIndex());
+		card.findViewById(R.id.FlipImageView01).performClick();
+		Device.run(1500);
+		assertEquals(View.GONE, card.findViewById(R.id.FlipImageView01).getVisibility());
+		assertEquals(View.VISIBLE, card.findViewById(R.id.FlipImageView02).getVisibility());
+		card.cancel();
+
+		touch(MotionEvent.ACTION_DOWN, w / 4f, h / 2f);
+		SoundPool spots = ReflectionHelpers.getStaticField(SpoolSound.class, "mSoundPool");
+		assertTrue(shadowOf(spots).wasResourcePlayed(R.raw.spotaudio_1));
 	}
 }

@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,11 @@ import java.util.ArrayList;
 /** J10 to J13 and the library row's sections, with the free book. */
 @RunWith(RobolectricTestRunner.class)
 public class SectionsTest {
+
+	@After
+	public void closeApp() {
+		Device.closeAll();
+	}
 
 	@Before
 	public void freeBook() {
@@ -101,6 +107,9 @@ public class SectionsTest {
 		assertTrue(song.isPlaying());
 		Device.tap(songs, play.centerX(), play.centerY());
 		assertFalse(song.isPlaying());
+
+		sing.onBackPressed();
+		assertEquals(MyBookActivity.class.getName(), Device.nextIntent(0).getComponent().getClassName());
 	}
 
 	@Test

@@ -57,6 +57,7 @@ public class ShopTest {
 
 	@After
 	public void stopServerAndUnpay() {
+		Device.closeAll();
 		IabHelper.setPaid("english.french.rapunzel", false);
 		PurchasingService.setPaid("english.french.cinderella", false);
 		if (server != null) {
