@@ -108,6 +108,11 @@ public final class Device {
 		return started;
 	}
 
+	/** Opens a book's section as the app does, with the book under "bookindex". */
+	public static Activity open(Class<? extends Activity> screen, String book) {
+		return launch(new Intent(app(), screen).putExtra("bookindex", book));
+	}
+
 	private static final List<ActivityController<? extends Activity>> LAUNCHED = new ArrayList<>();
 
 	@SuppressWarnings("unchecked")

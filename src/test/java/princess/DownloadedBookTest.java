@@ -78,13 +78,10 @@ public class DownloadedBookTest {
 		server.stop();
 	}
 
-	private static Activity open(Class<? extends Activity> screen) {
-		return Device.launch(new Intent(Device.app(), screen).putExtra("bookindex", "rapunzel"));
-	}
 
 	@Test
 	public void readShowsItsPagesAndNarration() {
-		Activity reader = open(CurlActivity.class);
+		Activity reader = Device.open(CurlActivity.class, "rapunzel");
 		View curl = reader.findViewById(R.id.curl);
 		Device.glSurface(curl);
 		Device.run(100);
@@ -99,25 +96,25 @@ public class DownloadedBookTest {
 
 	@Test
 	public void playSingColourAndCardsUseItsFiles() {
-		Activity memory = open(MemoryActivity.class);
+		Activity memory = Device.open(MemoryActivity.class, "rapunzel");
 		ImageView card = memory.findViewById(R.id.memory_game_root).findViewWithTag("0").findViewById(R.id.fliptrue);
 		assertNotNull(((BitmapDrawable) card.getDrawable()).getBitmap());
 
-		Activity bingo = open(BingoGame.class);
+		Activity bingo = Device.open(BingoGame.class, "rapunzel");
 		assertTrue(Device.runUntil(() -> ReflectionHelpers.getField(bingo, "mDispindex") != null, 5000));
 
-		Activity stickers = open(StickerActivity.class);
+		Activity stickers = Device.open(StickerActivity.class, "rapunzel");
 		StickerSection section = ReflectionHelpers.getField(stickers, "mStickerSection");
 		assertNotNull(section.getmSticker4());
 
-		Activity sing = open(SongActivity.class);
+		Activity sing = Device.open(SongActivity.class, "rapunzel");
 		View songs = sing.findViewById(R.id.playSong1);
 		RectF tile = ReflectionHelpers.getField(songs, "mRectSong1");
 		Device.tap(songs, tile.centerX(), tile.centerY());
 		SoundPool pool = ReflectionHelpers.getStaticField(SpoolSound.class, "mSoundPool");
 		assertTrue(shadowOf(pool).wasPathPlayed(new File(book, "Sing/song1.mp3").getPath()));
 
-		Activity colour = open(Colour.class);
+		Activity colour = Device.open(Colour.class, "rapunzel");
 		Bitmap picture = ReflectionHelpers.getField(colour, "mBitmap");
 		assertEquals(240, picture.getWidth());
 

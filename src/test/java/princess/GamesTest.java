@@ -41,9 +41,6 @@ public class GamesTest {
 		Device.firstStart();
 	}
 
-	private static Activity open(Class<? extends Activity> screen) {
-		return Device.launch(new Intent(Device.app(), screen).putExtra("bookindex", "snow_white"));
-	}
 
 	private static View card(Activity game, int slot, int face) {
 		return game.findViewById(R.id.memory_game_root).findViewWithTag(String.valueOf(slot)).findViewById(face);
@@ -51,7 +48,7 @@ public class GamesTest {
 
 	@Test
 	public void playMenuStartsMemoryForTheBook() {
-		Activity menu = open(PlayActivity.class);
+		Activity menu = Device.open(PlayActivity.class, "snow_white");
 		View playView = menu.findViewById(R.id.playView);
 		int h = playView.getHeight();
 		Device.tap(playView, playView.getWidth() / 2f + 4, h / 2f - h / 20f - 4);
@@ -59,14 +56,14 @@ public class GamesTest {
 		assertTrue(memory instanceof MemoryActivity);
 		assertEquals("snow_white", memory.getIntent().getStringExtra("bookindex"));
 
-		menu = open(PlayActivity.class);
+		menu = Device.open(PlayActivity.class, "snow_white");
 		menu.findViewById(R.id.PlayBack).performClick();
 		assertEquals(MyBookActivity.class.getName(), Device.nextIntent(0).getComponent().getClassName());
 	}
 
 	@Test
 	public void memoryPairsStayOpenOthersTurnBackAndAllPairsWin() {
-		Activity memory = open(MemoryActivity.class);
+		Activity memory = Device.open(MemoryActivity.class, "snow_white");
 		ArrayList<Integer> cards = ReflectionHelpers.getField(memory, "mGenratedNumbers");
 		int first = 0;
 		int other = cards.indexOf(cards.get(first)) == first ? cards.lastIndexOf(cards.get(first)) : 0;
@@ -98,7 +95,7 @@ public class GamesTest {
 
 	@Test
 	public void bingoMarksTheAskedCardShakesAnotherAndEndsOnAFullLine() {
-		Activity bingo = open(BingoGame.class);
+		Activity bingo = Device.open(BingoGame.class, "snow_white");
 		assertTrue(Device.runUntil(() -> ReflectionHelpers.getField(bingo, "mDispindex") != null, 5000));
 		int asked = ReflectionHelpers.<Integer>getField(bingo, "mDispindex");
 		View wrong = card(bingo, asked == 0 ? 1 : 0, R.id.flipfalse);
@@ -128,7 +125,7 @@ public class GamesTest {
 
 	@Test
 	public void stickersDraggedOntoTheirPlacesFinishTheGame() {
-		Activity stickers = open(StickerActivity.class);
+		Activity stickers = Device.open(StickerActivity.class, "snow_white");
 		View view = stickers.findViewById(R.id.stickerStickerView);
 		float w = view.getWidth();
 		float bottom = ReflectionHelpers.getField(view, "mBackgroundBottom");

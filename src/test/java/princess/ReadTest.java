@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
 import android.os.Looper;
@@ -51,7 +50,7 @@ public class ReadTest {
 	@Before
 	public void openFreeBook() throws Exception {
 		Device.firstStart();
-		reader = Device.launch(new Intent(Device.app(), CurlActivity.class).putExtra("bookindex", "snow_white"));
+		reader = Device.open(CurlActivity.class, "snow_white");
 		curl = reader.findViewById(R.id.curl);
 		renderer = Device.glSurface(curl);
 		frames(100);

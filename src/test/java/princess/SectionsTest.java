@@ -59,9 +59,6 @@ public class SectionsTest {
 		Device.firstStart();
 	}
 
-	private static Activity open(Class<? extends Activity> screen) {
-		return Device.launch(new Intent(Device.app(), screen).putExtra("bookindex", "snow_white"));
-	}
 
 	private static SoundPool soundPool() {
 		return ReflectionHelpers.getStaticField(SpoolSound.class, "mSoundPool");
@@ -85,7 +82,7 @@ public class SectionsTest {
 
 	@Test
 	public void songTilesPlayTheirClipsAndThePlayTileTogglesTheSong() {
-		Activity sing = open(SongActivity.class);
+		Activity sing = Device.open(SongActivity.class, "snow_white");
 		View songs = sing.findViewById(R.id.playSong1);
 		int[] clips = { R.raw.song1, R.raw.song2, R.raw.song3, R.raw.song4, R.raw.song5, R.raw.song6, R.raw.song7, R.raw.song8 };
 		Dialog loading = ShadowDialog.getLatestDialog();
@@ -173,7 +170,7 @@ public class SectionsTest {
 
 	@Test
 	public void colourFillsTheTappedAreaUpToItsLines() {
-		Activity colour = open(Colour.class);
+		Activity colour = Device.open(Colour.class, "snow_white");
 		ImageView picture = colour.findViewById(R.id.ColourPicture);
 		Bitmap page = ReflectionHelpers.getField(colour, "mBitmap");
 		int w = page.getWidth();
