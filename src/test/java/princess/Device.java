@@ -16,14 +16,14 @@ import android.view.View;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-
-import syrino.main.SplashActivity;
-
-import jalvilix.princesseslearn.CurlRenderer;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
+
+import syrino.main.SplashActivity;
+
+import jalvilix.princesseslearn.CurlRenderer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -37,8 +37,8 @@ import javax.microedition.khronos.opengles.GL10;
 
 /**
  * The device's part, which the app never does itself: mounted storage, a user who grants the
- * storage permission when asked, media the player can read, a network or none, and the passing of time for
- * the main looper, the background tasks and the GL thread.
+ * storage permission when asked, media the player can read, a network or none, and the passing
+ * of time for the main looper, the background tasks and the GL thread.
  */
 public final class Device {
 
