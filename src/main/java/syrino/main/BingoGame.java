@@ -460,10 +460,9 @@ public class BingoGame extends Activity implements
 		
 		for (int i = 0; i < 12; i++) {
 
-			// The range is 0..counter-2, so the last card of the book is never picked. The loop
-			// repeats a draw when it hits a duplicate, so counter must be at least 13 or the loop
-			// never ends.
-			int index = r.nextInt(counter-1);
+			// The range is 0..counter-1, every card of the book. The loop repeats a draw when it
+			// hits a duplicate, so counter must be at least 12 or the loop never ends.
+			int index = r.nextInt(counter);
 
 			if (index > counter) {
 				index = counter;
