@@ -1,11 +1,13 @@
 package princess;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.RectF;
@@ -23,11 +25,16 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import prironix.customview.BookDownload;
 import prironix.customview.BookList;
+import prironix.customview.PlaySong;
+import prironix.soundmanager.ReadSound;
+import prironix.soundmanager.SpotSound;
 import prironix.soundmanager.SpoolSound;
 import prironix.util.FolderPath;
 
@@ -46,6 +53,7 @@ import syrino.main.StickerActivity;
 import jalvilix.princesseslearn.CurlActivity;
 import jalvilix.princesseslearn.CurlMesh;
 import jalvilix.princesseslearn.CurlPage;
+import jalvilix.princesseslearn.CurlView;
 import jalvilix.princesseslearn.english.french.R;
 
 import java.io.File;
@@ -92,6 +100,36 @@ public class DownloadedBookTest {
 		MediaPlayer narration = ReflectionHelpers.getField(ReflectionHelpers.getField(curl, "mReadSound"), "mediaPlayer");
 		assertEquals(DataSource.toDataSource(new File(book, "Read/Audio/Paragraph_0.mp3").getPath()),
 				shadowOf(narration).getDataSource());
+
+		// a narration still preparing when the page changes is let go
+		ReadSound sound = ReflectionHelpers.getField(curl, "mReadSound");
+		sound.StartMusic(1, false);
+		MediaPlayer preparing = ReflectionHelpers.getField(sound, "mediaPlayer");
+		sound.StartMusic(2, false);
+		Device.run(0);
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(preparing).getState());
+
+		// a spot sound from a file plays at once, and so does the next one that replaces it
+		SpotSound spot = ReflectionHelpers.getField(curl, "mHeadSpotSound");
+		for (int i = 1; i <= 2; i++) {
+			spot.setSpoolSound(new File(book, "Read/Audio/Paragraph_" + i + ".mp3").getPath(), 90 + i);
+			spot.playSpotSound();
+			assertTrue(((MediaPlayer) ReflectionHelpers.getField(spot, "mSpotSound")).isPlaying());
+		}
+
+		// a page or card whose images are missing shows blank instead of ending the reader
+		assertTrue(new File(book, "Read/Visuals/ipad_text1.png").delete());
+		((CurlView) curl).setCurrentIndex(1);
+		shown = page.getTexturePage().getTexture(CurlPage.SIDE_FRONT);
+		assertEquals(0xFFFFFFFF, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
+		for (String side : new String[] { "ipad_front", "ipad_back", "iphone_front", "iphone_back" }) {
+			assertTrue(new File(book, "FlashCards/FlashCard1/" + side + ".png").delete());
+		}
+		((CurlView) curl).showFlipCard(1, 160);
+		Dialog card = ShadowDialog.getLatestDialog();
+		card.cancel();
+		Device.run(0);
+		assertFalse(card.isShowing());
 	}
 
 	@Test
@@ -106,6 +144,15 @@ public class DownloadedBookTest {
 		Activity stickers = Device.open(StickerActivity.class, "rapunzel");
 		StickerSection section = ReflectionHelpers.getField(stickers, "mStickerSection");
 		assertNotNull(section.getmSticker4());
+		// without its background file the sticker page still opens and takes a sticker
+		assertTrue(new File(book, "Play/Sticker/StickerBg_iPad.png").delete());
+		Activity bare = Device.open(StickerActivity.class, "rapunzel");
+		View board = bare.findViewById(R.id.stickerStickerView);
+		RectF one = ReflectionHelpers.getField(board, "mRectFOne");
+		float bottom = ReflectionHelpers.getField(board, "mBackgroundBottom");
+		GamesTest.drag(board, one.centerX(), one.centerY(), board.getWidth() / 6f, bottom * 3 / 8);
+		assertEquals(1, ReflectionHelpers.<Integer>getField(
+				ReflectionHelpers.getField(bare, "mSoundsComplete"), "mStickerPlaced").intValue());
 
 		Activity sing = Device.open(SongActivity.class, "rapunzel");
 		View songs = sing.findViewById(R.id.playSong1);
@@ -113,6 +160,11 @@ public class DownloadedBookTest {
 		Device.tap(songs, tile.centerX(), tile.centerY());
 		SoundPool pool = ReflectionHelpers.getStaticField(SpoolSound.class, "mSoundPool");
 		assertTrue(shadowOf(pool).wasPathPlayed(new File(book, "Sing/song1.mp3").getPath()));
+		// the song plays on a tap right after it is set
+		((PlaySong) songs).setSingData(ReflectionHelpers.getField(songs, "mSong"));
+		RectF play = ReflectionHelpers.getField(songs, "mRectPlay");
+		Device.tap(songs, play.centerX(), play.centerY());
+		assertTrue(((MediaPlayer) ReflectionHelpers.getField(songs, "mediaPlayer")).isPlaying());
 
 		Activity colour = Device.open(Colour.class, "rapunzel");
 		Bitmap picture = ReflectionHelpers.getField(colour, "mBitmap");

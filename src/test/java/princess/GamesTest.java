@@ -1,9 +1,11 @@
 package princess;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.MotionEvent;
 import android.os.SystemClock;
@@ -13,7 +15,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import syrino.main.BingoGame;
@@ -123,6 +127,24 @@ public class GamesTest {
 	}
 
 	@Test
+	public void bingoRecreatedDuringItsIntroOrAfterACorrectTapAsksAnUnsolvedCard() {
+		ActivityController<BingoGame> game = Robolectric.buildActivity(BingoGame.class,
+				new Intent(Device.app(), BingoGame.class).putExtra("bookindex", "snow_white")).setup();
+		Device.run(0);
+		assertEquals(null, ReflectionHelpers.getField(game.get(), "mDispindex"));
+		game.recreate();
+		assertTrue(Device.runUntil(() -> ReflectionHelpers.<Boolean>getField(game.get(), "mImageLayStatus"), 5000));
+
+		int asked = ReflectionHelpers.<Integer>getField(game.get(), "mDispindex");
+		card(game.get(), asked, R.id.flipfalse).performClick();
+		game.recreate();
+		Device.run(0);
+		int now = ReflectionHelpers.<Integer>getField(game.get(), "mDispindex");
+		assertFalse(ReflectionHelpers.<boolean[]>getField(game.get(), "mNumberSol")[now]);
+		game.pause().stop().destroy();
+	}
+
+	@Test
 	public void stickersDraggedOntoTheirPlacesFinishTheGame() {
 		Activity stickers = Device.open(StickerActivity.class, "snow_white");
 		View view = stickers.findViewById(R.id.stickerStickerView);
@@ -134,6 +156,12 @@ public class GamesTest {
 		for (int i = 0; i < 4; i++) {
 			RectF sticker = ReflectionHelpers.getField(view, rects[i]);
 			drag(view, sticker.centerX(), sticker.centerY(), places[i][0], places[i][1]);
+			if (i == 0) {
+				// the placed sticker can't be dragged again, and a tap on another places nothing
+				RectF two = ReflectionHelpers.getField(view, "mRectFTwo");
+				drag(view, places[0][0], places[0][1], places[0][0], places[0][1]);
+				Device.tap(view, two.centerX(), two.centerY());
+			}
 			assertEquals(i + 1, ReflectionHelpers.<Integer>getField(
 					ReflectionHelpers.getField(stickers, "mSoundsComplete"), "mStickerPlaced").intValue());
 		}
@@ -143,7 +171,7 @@ public class GamesTest {
 		assertTrue(menu instanceof PlayActivity);
 	}
 
-	private static void drag(View view, float fromX, float fromY, float toX, float toY) {
+	static void drag(View view, float fromX, float fromY, float toX, float toY) {
 		long now = SystemClock.uptimeMillis();
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
 		for (int step = 1; step <= 4; step++) {

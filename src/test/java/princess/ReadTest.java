@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
 import android.os.Looper;
@@ -18,7 +19,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -69,6 +73,10 @@ public class ReadTest {
 	}
 
 	private int narration() {
+		return narration(curl);
+	}
+
+	private static int narration(CurlView curl) {
 		MediaPlayer player = ReflectionHelpers.getField(ReflectionHelpers.getField(curl, "mReadSound"), "mediaPlayer");
 		return shadowOf(player).getSourceResId();
 	}
@@ -87,6 +95,41 @@ public class ReadTest {
 		assertTrue(sound.ismIsPause());
 		reader.findViewById(R.id.ReadButtonPlay).performClick();
 		assertFalse(sound.ismIsPause());
+
+		// a stopped narration, as the reader leaves it when paused, has nothing to pause
+		sound.stop();
+		reader.findViewById(R.id.ReadButtonPlay).performClick();
+		assertFalse(sound.ismIsPause());
+	}
+
+	@Test
+	public void aReaderRecreatedInTheSameOrientationOrResumedReadsThePageItShows() {
+		ActivityController<CurlActivity> screen = Robolectric.buildActivity(CurlActivity.class,
+				new Intent(Device.app(), CurlActivity.class).putExtra("bookindex", "snow_white")).setup();
+		((CurlView) screen.get().findViewById(R.id.curl)).setCurrentIndex(2);
+		screen.recreate();
+		CurlView again = screen.get().findViewById(R.id.curl);
+		assertEquals(2, again.getCurrentIndex());
+		assertEquals(R.raw.para1, narration(again));
+		// paused and resumed on another page, it reads that page
+		again.setCurrentIndex(6);
+		screen.pause().resume();
+		assertEquals(R.raw.para3, narration(again));
+		screen.pause().stop().destroy();
+	}
+
+	@Test
+	@Config(qualifiers = "land")
+	public void inLandscapeTheLastSheetShowsTheLastPageAndBackStaysOnTheCover() throws Exception {
+		curl.setCurrentIndex(10);
+		frames(100);
+		assertEquals(10, curl.getCurrentIndex());
+
+		curl.setCurrentIndex(0);
+		reader.findViewById(R.id.ReadButtonLeft).performClick();
+		Device.run(6000);
+		frames(600);
+		assertEquals(0, curl.getCurrentIndex());
 	}
 
 	@Test

@@ -121,6 +121,13 @@ public class SectionsTest {
 
 		GridView grid = category.findViewById(R.id.category_grid_view);
 		assertEquals(2, grid.getAdapter().getCount());
+		// a view bound again, as on scrolling, keeps only the card it shows
+		ArrayList<Bitmap> kept = ReflectionHelpers.getField(grid.getAdapter(), "mBitmaps");
+		int shown = kept.size();
+		for (int i = 0; i < 3; i++) {
+			grid.getAdapter().getView(i % 2, grid.getChildAt(0), grid);
+		}
+		assertEquals(shown, kept.size());
 		grid.performItemClick(grid.getChildAt(0), 0, 0);
 		Device.draw(category);
 		View card = category.findViewById(R.id.CardLayout);

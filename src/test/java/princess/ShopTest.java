@@ -175,6 +175,11 @@ public class ShopTest {
 	public void downloadFetchesEveryFileShowsProgressAndOpensTheBook() throws Exception {
 		PrincessActivity library = libraryWithBoughtBook(new File("stubs/content"));
 		BookDownload row = (BookDownload) row(library, 2);
+		// each row's cover keeps its shape, from the row's left margin
+		View picture = row.getChildAt(3);
+		assertShape(row.getmBitmpImage(), new RectF(picture.getLeft(), picture.getTop(), picture.getRight(), picture.getBottom()));
+		View offer = row(library, 1);
+		assertShape(ReflectionHelpers.getField(offer, "mBitmapImage"), ReflectionHelpers.getField(offer, "mRectFImage"));
 		ProgressBar progress = (ProgressBar) row.getChildAt(1);
 		((Button) row.getChildAt(0)).performClick();
 		int[] most = { 0 };
@@ -184,6 +189,7 @@ public class ShopTest {
 		}, 600000));
 		assertTrue(most[0] > 0);
 		assertEquals("rapunzel", ReflectionHelpers.getField(row(library, 2), "mListIndex"));
+		assertShape(ReflectionHelpers.getField(row(library, 2), "mBitmapImage"), ReflectionHelpers.getField(row(library, 2), "mRectFImage"));
 		assertTrue(new DatabaseHandler(library).getBook("rapunzel").isDownloaded());
 
 		File book = new File(FolderPath.getDir(library), "rapunzel");
@@ -194,6 +200,11 @@ public class ShopTest {
 		assertTrue(new File(book, "Read/Visuals/iPhone4L_image0.jpg").exists());
 		assertTrue(new File(book, "FlashCards/FlashCard13/sound.mp3").exists());
 		assertTrue(new File(book, "Play/Sticker/StickerBg_iPad.png").exists());
+	}
+
+	private static void assertShape(Bitmap cover, RectF drawn) {
+		assertTrue(drawn.left > 0);
+		assertEquals((float) cover.getWidth() / cover.getHeight(), drawn.width() / drawn.height(), 0.02f);
 	}
 
 	private static long count(File folder) {

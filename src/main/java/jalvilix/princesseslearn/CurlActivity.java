@@ -140,12 +140,14 @@ public class CurlActivity extends Activity implements View.OnClickListener {
 		return metrics.densityDpi;
 	}
 
-	// Converts a page index saved in the previous orientation to the current one
+	// Converts a page index saved in the previous orientation to the current one; an index saved
+	// in the current orientation is kept.
 	private int processIndex(int previousOrentation, int index) {
 		int val = index;
 		Log.e("JJ","Ort" + (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT));
 		Log.e("JJ","port" + (previousOrentation != Configuration.ORIENTATION_PORTRAIT));
-		if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+		if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT
+				&& previousOrentation != Configuration.ORIENTATION_PORTRAIT) {
 			Log.e("JJ","Ort" + (previousOrentation != Configuration.ORIENTATION_PORTRAIT));
 			switch (index) {
 			case 0:
@@ -201,7 +203,8 @@ public class CurlActivity extends Activity implements View.OnClickListener {
 				break;
 			}
 			Log.e("JJ","INDEX" + index + "TeMP CALCULATE to potrait" + val);
-		} else if(getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE){
+		} else if(getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE
+				&& previousOrentation != Configuration.ORIENTATION_LANDSCAPE){
 
 			switch (index) {
 			case 0:
@@ -304,10 +307,13 @@ public class CurlActivity extends Activity implements View.OnClickListener {
 	public void onResume() {
 		super.onResume();
 		SpoolSound.getInstance();
-		// The sound pool is set up again on every resume, and the music restarts from mIndex.
+		// The sound pool is set up again on every resume, and the music restarts from the page
+		// shown. In portrait, page p reads track (p + 1) / 2, as CurlView.playSong counts.
 		SpoolSound.initSounds(this);
 		mCurlView.onResume();
-		mReadSound.StartMusic(mIndex, true);
+		mIndex = mCurlView.getCurrentIndex();
+		mReadSound.StartMusic(getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT
+				? (mIndex + 1) / 2 : mIndex, true);
 		if (mShowFlipDialogIndex != null) {
 			mCurlView.showFlipCard(mShowFlipDialogIndex, getDensity());
 		}
@@ -414,6 +420,11 @@ public class CurlActivity extends Activity implements View.OnClickListener {
 				Log.v("XX","drawable "+mBitmapPaths[index]+"index "+index);
 			}
 
+			// A page whose image is missing or cannot be decoded stays blank.
+			if (d == null) {
+				return b;
+			}
+
 			int margin = 1;
 			int border = 2;
 			Rect r = new Rect(margin, margin, width - margin, height - margin);
@@ -489,7 +500,8 @@ public class CurlActivity extends Activity implements View.OnClickListener {
 					back = rotateBitmap(loadBitmap(width, height, 1));
 					page.setTexture(back, CurlPage.SIDE_BACK);
 
-				} else if (index != getPageCount() - 1) {
+				} else if (index * 2 + 1 < (mBitmap != null ? mBitmap.length + mBitmapPaths.length - 1
+						: mBitmapPaths.length)) {
 
 					// remaining normal page
 					Log.v("X","index" + index);
@@ -501,12 +513,13 @@ public class CurlActivity extends Activity implements View.OnClickListener {
 
 				} else {
 
-					// The last sheet shows only the final page, on both sides, and its back is
-					// tinted translucent white.
+					// With an odd page count, the last sheet shows only the final page, on both
+					// sides, and its back is tinted translucent white. Mixed sources hold
+					// mBitmap.length + mBitmapPaths.length - 1 pages, as path 0 is unused.
 					if (mBitmap != null) {
 
 						front = loadBitmap(width, height, mBitmap.length
-								+ mBitmapPaths.length - 1);
+								+ mBitmapPaths.length - 2);
 					} else {
 
 						front = loadBitmap(width, height, mBitmapPaths.length - 1);

@@ -1332,6 +1332,9 @@ public class CurlView extends GLSurfaceView implements View.OnTouchListener,
 		float x = 1.0f;
 		float y = getMeasuredHeight() / 2;
 
+		mCurlPosXIndex = x;
+		mCurlPosYIndex = y;
+
 		mPointerPos.mPos.set(x, y);
 		mRenderer.translate(mPointerPos.mPos);
 
@@ -1346,8 +1349,10 @@ public class CurlView extends GLSurfaceView implements View.OnTouchListener,
 		}
 
 		if (mViewMode == SHOW_TWO_PAGES) {
-			mDragStartPos.x = leftRect.left;
-			startCurl(CURL_LEFT);
+			if (mCurrentIndex > 0) {
+				mDragStartPos.x = leftRect.left;
+				startCurl(CURL_LEFT);
+			}
 		} else if (mViewMode == SHOW_ONE_PAGE) {
 
 			float halfX = (rightRect.right + rightRect.left) / 2;
@@ -1424,6 +1429,7 @@ public class CurlView extends GLSurfaceView implements View.OnTouchListener,
                         || mCurrentIndex < mPageProvider.getPageCount() - 1)
                     startCurl(CURL_RIGHT);
                 else {
+                    isAutomating = false;
                     return;
                 }
             }
@@ -1438,6 +1444,7 @@ public class CurlView extends GLSurfaceView implements View.OnTouchListener,
 					startCurl(CURL_RIGHT);
                 } else {
 
+                    isAutomating = false;
                     return;
                 }
 

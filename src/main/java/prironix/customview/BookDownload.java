@@ -119,12 +119,11 @@ public class BookDownload extends ViewGroup implements View.OnClickListener
         View v2 = getChildAt(getChildCount() - 1);
         if(mBitmpImage != null)
         {
-            // The ratio is integer height/width. For example, a 400x800 bitmap gives 2, and with
-            // mHeight=200, dH=190 and dW=380.
-            int imageRatio = this.mBitmpImage.getHeight() / this.mBitmpImage.getWidth();
+            // The width keeps the bitmap's aspect ratio. For example, a 400x800 bitmap with
+            // mHeight=200 gives dH=190 and dW=95.
             int dH = mHeight * 95 / 100;
-            int dW = dH *  imageRatio;
-            v2.measure(dW, dH);
+            int dW = dH * this.mBitmpImage.getWidth() / this.mBitmpImage.getHeight();
+            v2.measure(MeasureSpec.makeMeasureSpec(dW, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(dH, MeasureSpec.EXACTLY));
         }
         else
         {
@@ -148,18 +147,18 @@ public class BookDownload extends ViewGroup implements View.OnClickListener
         v4.layout(mWidth / 2,(mHeight / 2) - (v4.getMeasuredHeight() / 2),(mWidth * 3 / 4) - mWidth/20, (mHeight/2) + v4.getMeasuredHeight() / 2);
 
         View v2 = this.getChildAt(3);
-        // The picture runs from 10% to 95% of the height. Its right edge is (ht - t1) *
-        // imageRatio. When there is no bitmap, imageRatio stays 0, so the right edge is 0.
+        // The picture runs from 10% to 95% of the height, and from lft it is (ht - t1) * width /
+        // height wide. When there is no bitmap, imageRatio stays 0, so the picture is empty.
         float t1 = (float)(mHeight * 0.1);
         float lft = mWidth * 5 / 100;
         float ht = mHeight * 95 / 100;
-        int imageRatio = 0;
+        float imageRatio = 0;
         if(this.mBitmpImage != null)
         {
-              imageRatio= this.mBitmpImage.getHeight() / this.mBitmpImage.getWidth();
+              imageRatio= (float) this.mBitmpImage.getWidth() / this.mBitmpImage.getHeight();
         }
         Log.v("x","imageRatio" + imageRatio);
-        float wd = (ht - t1) * imageRatio;
+        float wd = lft + (ht - t1) * imageRatio;
         v2.layout((int)lft, (int)t1, (int)wd , (int)ht);
 
         View p = this.getChildAt(2);

@@ -329,7 +329,7 @@ public class BookList extends View {
 		if(differencePlay>0){
 			n=differencePlay*((float)mBitmapPlay.getWidth()/mBitmapPlay.getHeight());
 			mRectFPlay.right= mRectFPlay.right - n;
-			mRectFPlay.bottom=mRectFPlay.top+mRectFPlay.height()*((float)mBitmapPlay.getHeight()/mBitmapPlay.getWidth());
+			mRectFPlay.bottom=mRectFPlay.top+mRectFPlay.width()*((float)mBitmapPlay.getHeight()/mBitmapPlay.getWidth());
 		}
 
 		// Color sits to the right of Read, shares its bottom edge and is w/4 wide. It gets the
@@ -357,16 +357,16 @@ public class BookList extends View {
 		final float differenceSing=mRectFSing.bottom-(h-(h/2)*0);
 		if(differenceSing>0){
 			n=differenceSing*((float)mBitmapSing.getWidth()/mBitmapSing.getHeight());
-			mRectFSing.right= mRectFSing.right + n;
-			mRectFSing.bottom=mRectFSing.top+mRectFSing.height()*((float)mBitmapSing.getHeight()/mBitmapSing.getWidth());
+			mRectFSing.right= mRectFSing.right - n;
+			mRectFSing.bottom=mRectFSing.top+mRectFSing.width()*((float)mBitmapSing.getHeight()/mBitmapSing.getWidth());
 		}
 		
 		mRectFImage.top=(float) (h*0.10);
 		mRectFImage.left=w*5/100;
 		mRectFImage.bottom=h*95/100;
-		final int imageRatio = mBitmapImage!=null?(mBitmapImage.getHeight()/mBitmapImage.getWidth()):0;
+		final float imageRatio = mBitmapImage!=null?((float)mBitmapImage.getWidth()/mBitmapImage.getHeight()):0;
 		Log.v("x","imageRatio"+imageRatio);
-		mRectFImage.right=(mRectFImage.bottom - mRectFImage.top)*imageRatio;
+		mRectFImage.right=mRectFImage.left+(mRectFImage.bottom - mRectFImage.top)*imageRatio;
 		Log.v("X","mRectFImage"+mRectFImage );
 		// The background strip covers the full width and the bottom third of the view.
 		mRectFPly.left=0;

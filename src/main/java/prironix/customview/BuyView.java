@@ -318,15 +318,13 @@ public class BuyView extends View{
 		mRectFImage.top= (float)(h*0.1);
 		mRectFImage.left=w*5/100;
 		mRectFImage.bottom=h*95/100;
-		int imageRatio = 0;
+		float imageRatio = 0;
 		if(mBitmapImage!=null){
-			// Rounded to a whole number, so an image less than half as tall as wide gives 0 and an
-			// empty rectangle, and one 1.4 times as tall gives 1.
-			imageRatio=Math.round((float)mBitmapImage.getHeight()/mBitmapImage.getWidth());
+			// Width over height, so the image keeps its aspect ratio.
+			imageRatio=(float)mBitmapImage.getWidth()/mBitmapImage.getHeight();
 		}
 		Log.v("x","imageRatio"+imageRatio);
-		// The width is computed from zero, so left is not added to the right edge.
-		mRectFImage.right=(mRectFImage.bottom-mRectFImage.top)*imageRatio;
+		mRectFImage.right=mRectFImage.left+(mRectFImage.bottom-mRectFImage.top)*imageRatio;
 		Log.v("X","mRectFImage"+mRectFImage);
 		
 		mRectFPly.left = 0;
@@ -351,8 +349,11 @@ public class BuyView extends View{
 		float length = Paint.measureText(inputText);
 		Log.e("xx", "text size"+length+"f"+fSize);
 		// Shrinks until strictly narrower than fSize, otherwise grows until strictly wider, so the
-		// grow branch ends slightly wider than the target. A target at or below zero never ends
-		// the shrink loop, since the text width cannot drop below zero.
+		// grow branch ends slightly wider than the target. An empty text or a target at or below
+		// zero leaves the paint unchanged, since the loops could never end.
+		if(inputText.length() == 0 || fSize <= 0){
+			return;
+		}
 		if(length>fSize){
 			while(length>=fSize){
 

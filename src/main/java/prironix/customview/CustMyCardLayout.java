@@ -39,25 +39,25 @@ public class CustMyCardLayout extends ViewGroup {
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), mHeight/3);
 		View child = getChildAt(0);
-		// Raw pixel values are passed where measure specs are expected; values this small decode
-		// as UNSPECIFIED mode.
-		child.measure(mWidth, mHeight/3);
+		// The first child fills the layout.
+		child.measure(MeasureSpec.makeMeasureSpec(getMeasuredWidth(), MeasureSpec.EXACTLY),
+				MeasureSpec.makeMeasureSpec(mHeight/3, MeasureSpec.EXACTLY));
 		child = getChildAt(1);
 		// The overlay is square, one twelfth of the display width.
 		int childWidth=mWidth/12;
-		child.measure(childWidth, childWidth);
+		child.measure(MeasureSpec.makeMeasureSpec(childWidth, MeasureSpec.EXACTLY),
+				MeasureSpec.makeMeasureSpec(childWidth, MeasureSpec.EXACTLY));
 
 	}
 
 	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 		View child = getChildAt(0);
-		// Parent coordinates are passed as child bounds, so this only lines up when the layout
-		// sits at the origin.
-		child.layout(0, 0, r, b);
+		// Child bounds are in the layout's own coordinates.
+		child.layout(0, 0, r - l, b - t);
 		child = getChildAt(1);
 		// second child sits in the top-right corner
-		child.layout(mWidth-child.getMeasuredWidth(), 0,mWidth, child.getMeasuredHeight());
+		child.layout(r - l - child.getMeasuredWidth(), 0, r - l, child.getMeasuredHeight());
 	}
 
 

@@ -46,14 +46,15 @@ public class PlaySong extends View {
 	}
 
 	/**
-	 * Builds a player for the string-based main song. prepareAsync returns before the player is
-	 * ready, and any exception is only printed, which leaves the player unprepared.
+	 * Builds a player for the string-based main song. It is prepared before this returns, so a tap
+	 * on play can start it at once; any exception is only printed, which leaves the player
+	 * unprepared.
 	 */
 	private void initializeMediaPlayer() {
 		mediaPlayer = new MediaPlayer();
 		try {
 			mediaPlayer.setDataSource(this.mSong.getmMainSongString());
-			mediaPlayer.prepareAsync();
+			mediaPlayer.prepare();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -177,7 +178,7 @@ public class PlaySong extends View {
 		// The play button ends at two thirds of the top row's top. For h=320 that is 4*160/6 ≈
 		// 106.7.
 		mRectPlay.bottom = 4 * mRectSong1.top / 6.0f;
-		float ratioPlay = BitmapRatio.getRatio(getContext(), R.drawable.ic_sing);
+		float ratioPlay = BitmapRatio.getRatio(getContext(), R.drawable.song_play);
 		// The width is derived from a bitmap ratio times the height, so the right edge can only be
 		// set after this, below.
 		float widthPlay = ratioPlay * mRectPlay.height();

@@ -121,6 +121,11 @@ public class PlayView extends View {
 		Log.e("xx", "text size" + size + "f" + width);
 		// The text size is stepped by 1 until the width crosses the target. When shrinking, it
 		// stops just below the width. When growing, it stops at the first size above the width.
+		// An empty text or a target at or below zero leaves the paint unchanged, since the loops
+		// could never end.
+		if (text.length() == 0 || width <= 0) {
+			return;
+		}
 		if (size > width) {
 			while (size >= width) {
 				mPaint.setTextSize(mPaint.getTextSize() - 1);

@@ -38,10 +38,9 @@ public class PosView extends ViewGroup {
 		setMeasuredDimension(measureDimention(widthMeasureSpec) , measureDimention(heightMeasureSpec));
 		if (getChildCount() == 1) {
 			View view = getChildAt(0);
-			// The child size comes from the cross_width_height integer resource; only the custom
-			// constructor sets mContext, so the other constructors fail here when a child exists.
-			int childWidthSpec = ViewGroup.getChildMeasureSpec(widthMeasureSpec, 0, mContext.getResources().getInteger(R.integer.cross_width_height));
-			int childHeightSpec = ViewGroup.getChildMeasureSpec(heightMeasureSpec, 0, mContext.getResources().getInteger(R.integer.cross_width_height));
+			// The child size comes from the cross_width_height integer resource.
+			int childWidthSpec = ViewGroup.getChildMeasureSpec(widthMeasureSpec, 0, getContext().getResources().getInteger(R.integer.cross_width_height));
+			int childHeightSpec = ViewGroup.getChildMeasureSpec(heightMeasureSpec, 0, getContext().getResources().getInteger(R.integer.cross_width_height));
 			view.measure(childWidthSpec, childHeightSpec);
 		}
 	}

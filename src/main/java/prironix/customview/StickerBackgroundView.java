@@ -68,7 +68,10 @@ public class StickerBackgroundView extends View {
 	// draws the given sticker image permanently onto the background bitmap
 	private void meargeStickerInBackground(int stickerNo){
 		// Requires mBackground to be a mutable bitmap that is already loaded; drawing into it
-		// changes it for every later onDraw.
+		// changes it for every later onDraw. A book without a readable background has none.
+		if (mBackground == null) {
+			return;
+		}
 		Canvas canvas = new Canvas(mBackground);
 		Bitmap stickerBackgroundImage = mStickerSection.getBackgroundStickerImage(stickerNo);
 		Log.v("X","created bitmap"+mRectFBackground);

@@ -245,8 +245,8 @@ public class StickerView extends View {
 	/**
 	 * Runs on release. If the drag ended over the matching target, the image is hidden, its
 	 * display observer is notified and its bitmap is recycled. Otherwise the rect goes back to its
-	 * home position. mImageTouchDetetcted is not reset here, so it carries into the next gesture
-	 * until a move updates it.
+	 * home position. mImageTouchDetetcted is reset with the selection, so the next gesture starts
+	 * with no target hit.
 	 */
 	private void updateScreen(MotionEvent event) {
 		if (mRectSelected != null){
@@ -285,6 +285,7 @@ public class StickerView extends View {
 			// Clearing the selection ends the drag, so later MOVE events do nothing until a new
 			// down press lands on a rect.
 			mRectSelected = null;
+			mImageTouchDetetcted = IMAGENOTOUCHED;
 			invalidate();
 		}
 	}
@@ -431,17 +432,17 @@ public class StickerView extends View {
 
 	/**
 	 * When rects overlap, the first one in the order one to four wins. A press outside all of them
-	 * keeps whatever selection is already there.
+	 * keeps whatever selection is already there. An image already dropped and hidden is not picked.
 	 */
 	private void detectRect(MotionEvent event) {
-		if(   mRectFOne.contains(event.getX(),event.getY())) {
+		if(   isBitmapOneVisible && mRectFOne.contains(event.getX(),event.getY())) {
 			mRectSelected = mRectFOne;
 			Log.v("X", "One touched");
-		} else if (mRectFTwo.contains(event.getX(),event.getY())) {
+		} else if (isBitmapTwoVisible && mRectFTwo.contains(event.getX(),event.getY())) {
 			mRectSelected = mRectFTwo;
-		} else if (mRectFThree.contains(event.getX(),event.getY())) {
+		} else if (isBitmapThreeVisible && mRectFThree.contains(event.getX(),event.getY())) {
 			mRectSelected = mRectFThree;
-		} else if (mRectFFour.contains(event.getX(),event.getY())) {
+		} else if (isBitmapFourVisible && mRectFFour.contains(event.getX(),event.getY())) {
 			mRectSelected = mRectFFour;
 		}
 	}

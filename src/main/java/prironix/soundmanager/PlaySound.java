@@ -55,6 +55,7 @@ public class PlaySound implements MediaPlayer.OnCompletionListener, MediaPlayer.
 					.openRawResourceFd(id);
 			mMediaPlayer.setDataSource(descriptor.getFileDescriptor(),
 					descriptor.getStartOffset(), descriptor.getDeclaredLength());
+			descriptor.close();
 			mMediaPlayer.prepareAsync();
 			mMediaPlayer.setOnPreparedListener(this);
 		} catch (Exception e) {

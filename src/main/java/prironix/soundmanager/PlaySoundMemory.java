@@ -55,6 +55,7 @@ public class PlaySoundMemory implements MediaPlayer.OnCompletionListener, MediaP
 					.openRawResourceFd(id);
 			mMediaPlayer.setDataSource(descriptor.getFileDescriptor(),
 					descriptor.getStartOffset(), descriptor.getDeclaredLength());
+			descriptor.close();
 			mMediaPlayer.prepareAsync();
 			mMediaPlayer.setOnPreparedListener(this);
 		} catch (Exception e) {

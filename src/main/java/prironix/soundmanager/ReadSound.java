@@ -52,9 +52,9 @@ public class ReadSound implements MediaPlayer.OnCompletionListener, MediaPlayer.
 
 	private void play(int iIndex) {
 		changePlayDrawableToPlause();
-		// The old player is released only while mIsPlaying; after onCompletion it is already
-		// released and the flag is false.
-		if (mIsPlaying && mediaPlayer != null) {
+		// The old player is released whether it plays or still prepares; after onCompletion it is
+		// already released, and releasing it again does nothing.
+		if (mediaPlayer != null) {
 			mediaPlayer.release();
 			mIsPause = false;
 			mIsPlaying = false;
@@ -114,6 +114,8 @@ public class ReadSound implements MediaPlayer.OnCompletionListener, MediaPlayer.
 			}
 			mediaPlayer.release();
 			mediaPlayer = null;
+			mIsPlaying = false;
+			mIsPause = false;
 
 		}
 	}

@@ -36,9 +36,9 @@ public class SoundManager implements MediaPlayer.OnCompletionListener, MediaPlay
 	public void start(String iBookDir, int iIndex) {
 		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
 			mBookDir = iBookDir;
-			// A player that is still preparing is reset so that a new data source can be set;
-			// otherwise only the listeners are attached.
-			if (mIsPlaying && mIsPreparing) {
+			// A player that plays or is still preparing is reset so that a new data source can be
+			// set; otherwise only the listeners are attached.
+			if (mIsPlaying || mIsPreparing) {
 				mMediaPlayer.reset();
 			} else {
 				mMediaPlayer.setOnCompletionListener(this);

@@ -48,12 +48,12 @@ public class SpotSound implements MediaPlayer.OnCompletionListener {
 		if (mIndex == null || mIndex != index) {
 			mIndex = index;
 			releaseSpotSound();
+			isPlaying = false;
 			mSpotSound = new MediaPlayer();
 			try {
 				mSpotSound.setDataSource(iHeadSound);
-				// Preparation is async but isPreparing is cleared right after, so playSpotSound
-				// may start before the player is prepared.
-				mSpotSound.prepareAsync();
+				// Prepared before isPreparing is cleared, so playSpotSound starts a ready player.
+				mSpotSound.prepare();
 
 			} catch (Exception e) {
 				e.printStackTrace();

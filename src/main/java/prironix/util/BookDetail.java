@@ -23,8 +23,7 @@ public class BookDetail {
 		// named after pItem under the storage folder.
 		String the_xml =Environment.getExternalStorageDirectory().getAbsolutePath()+"/"+pContext.getString(R.string.storage_folder)+"/"+pItem+"//BookDetails.xml";
 		File file = new File(the_xml);
-		try {
-			InputStream fileInputStream = new FileInputStream(file);
+		try (InputStream fileInputStream = new FileInputStream(file)) {
 
 			BookDetailsParser bookDetailsParser = new BookDetailsParser();
 			DatabaseHandler databaseHandler = new DatabaseHandler(pContext);

@@ -346,7 +346,7 @@ public class DownloadBookFiles extends AsyncTask<Void, Integer, Boolean> {
 					}
 				}
 
-				progress[0] = progresses + 1;
+				progress[0] = ++progresses;
 				publishProgress(progress);
 
 				if (isCancelled()) {
@@ -367,7 +367,7 @@ public class DownloadBookFiles extends AsyncTask<Void, Integer, Boolean> {
 					}
 				}
 
-				progress[0] = progresses + 1;
+				progress[0] = ++progresses;
 				publishProgress(progress);
 
 				if (isCancelled()) {
@@ -388,7 +388,7 @@ public class DownloadBookFiles extends AsyncTask<Void, Integer, Boolean> {
 					}
 				}
 
-				progress[0] = progresses + 1;
+				progress[0] = ++progresses;
 				publishProgress(progress);
 
 				if (isCancelled()) {
@@ -528,6 +528,7 @@ public class DownloadBookFiles extends AsyncTask<Void, Integer, Boolean> {
 			File colorbg = new File(color, "color.png");
 			String colorserverpath = serverpath + "color/color.png";
 			if (colorbg != null && !colorbg.exists()) {
+				mDownloadingFile = colorbg;
 				if (!FolderPath.downloadFile(colorbg, colorserverpath)) {
 					return false;
 				}
@@ -565,7 +566,7 @@ public class DownloadBookFiles extends AsyncTask<Void, Integer, Boolean> {
 				}
 			}
 
-			progress[0] = 300;
+			progress[0] = 1000;
 			publishProgress(progress);
 
 		} catch (Exception e) {
@@ -650,6 +651,7 @@ public class DownloadBookFiles extends AsyncTask<Void, Integer, Boolean> {
 			DocumentBuilder dBuilder = dbFactory.newDocumentBuilder();
 
 			Document doc = dBuilder.parse(fileInputStream);
+			fileInputStream.close();
 
 			Element element = doc.getDocumentElement();
 

@@ -18,11 +18,9 @@ public class FlashManager {
 	public static ArrayList<Flash> getFlashForDefaulltBook(
 			ArrayList<Flash> flashs, Context context) {
 		
-		try {
+		//INitializing the InputStream from the asset directory
+		try (InputStream inputStream = returnXmlInputStream(context)) {
 			
-			
-			//INitializing the InputStream from the asset directory
-			InputStream inputStream = returnXmlInputStream(context);
 			
 			//Creating an instance of the BookDetailsParser which is used to parse the XML
 			BookDetailsParser bookDetailsParser = new BookDetailsParser();

@@ -76,10 +76,8 @@ public class FolderPath {
      * Download the file for the given path
      */
     public static boolean downloadFile(File bookDetail, String downloadPath) {
-        try {
-            InputStream is = null;
-            is = new URL(downloadPath).openStream();
-            OutputStream myOutput = new FileOutputStream(bookDetail);
+        try (InputStream is = new URL(downloadPath).openStream();
+                OutputStream myOutput = new FileOutputStream(bookDetail)) {
 
             // transfer bytes from the input file to the output file
             byte[] buffer = new byte[2048];
@@ -107,8 +105,7 @@ public class FolderPath {
      * Adding flash card to ipad flash image
      */
     public static boolean downloadFileAndAddFlash(Context context, File bookDetail, String downloadPath, File flashCard, String bookDetails) {
-        try {
-            InputStream input = new URL(downloadPath).openStream();
+        try (InputStream input = new URL(downloadPath).openStream()) {
             BufferedInputStream bufferInput = new BufferedInputStream(input);
             Set<File> flashList = new LinkedHashSet<>();
             if (bookDetails.contains(",")) {

@@ -35,12 +35,11 @@ public class UpdateBooks extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(Void... arg0) {
-        try {
-            InputStream in = new URL(
+        try (InputStream in = new URL(
                     "http://content.example/android/"
                             + mActivity.getResources().getString(R.string.source_language) + "/"
                             + mActivity.getResources().getString(R.string.dest_language) + "/"
-                            + "books.xml").openStream();
+                            + "books.xml").openStream()) {
             BookListParser bookListParser = new BookListParser();
             Xml.parse(in, Xml.Encoding.UTF_8, bookListParser);
             bookDetails = bookListParser.getmBooks();

@@ -3,6 +3,7 @@ package syrino.adapter;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.util.Log;
 import android.view.View;
@@ -81,6 +82,10 @@ public class MyCardAdapter extends BaseAdapter {
                 imageView.setPadding(8, 8, 8, 8);
             }else{
                 imageView = (ImageView) oldView;
+                // The card this view showed before is no longer shown, so the list lets it go.
+                if (imageView.getDrawable() instanceof BitmapDrawable) {
+                    mBitmaps.remove(((BitmapDrawable) imageView.getDrawable()).getBitmap());
+                }
             }
 			Flash entity = mFlashs.get(index);
             String bookname = entity.getBook();
@@ -104,8 +109,7 @@ public class MyCardAdapter extends BaseAdapter {
             }
 
 
-            // Every decoded bitmap is kept so clear() can recycle it later, one entry per bind,
-            // including rebinds of the same position.
+            // Every bitmap shown is kept so clear() can recycle it later, one entry per view.
             mBitmaps.add(bitmap);
 
             WeakHashMap<Bitmap,Bitmap> ref = new WeakHashMap<>();
@@ -134,7 +138,7 @@ public class MyCardAdapter extends BaseAdapter {
 
 
     /**
-     * Recycles every bitmap decoded so far, so call it only once the grid no longer draws them.
+     * Recycles every bitmap the grid's views show, so call it only once the grid no longer draws them.
      * Entries stay in the list, and the isRecycled check lets repeated calls pass over them.
      */
     public void clear(){

@@ -58,6 +58,11 @@ public class BookDetail {
 		}
 		return false;
 	}
+	// Equal entries share the name, so they share its hash.
+	@Override
+	public int hashCode() {
+		return mName == null ? 0 : mName.hashCode();
+	}
 	public String getmCost() {
 		return mCost;
 	}

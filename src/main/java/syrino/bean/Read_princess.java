@@ -230,9 +230,7 @@ public class Read_princess {
 			initializeDefault(context);
 
 			mBookName = bookIndex;
-			InputStream readStream;
-			try {
-				readStream = FlashManager.returnXmlInputStream(context);
+			try (InputStream readStream = FlashManager.returnXmlInputStream(context)) {
 				// Create the parser
 				BookDetailsParser parser;
 				parser = new BookDetailsParser();
@@ -289,8 +287,7 @@ public class Read_princess {
 					+ "/" + getmBookIndex() + "//BookDetails.xml";
 
 			File xmlFile = new File(path);
-			try {
-				InputStream readStream = new FileInputStream(xmlFile);
+			try (InputStream readStream = new FileInputStream(xmlFile)) {
 				BookDetailsParser parser = new BookDetailsParser();
 				Xml.parse(readStream, Xml.Encoding.UTF_8, parser);
 
@@ -313,7 +310,8 @@ public class Read_princess {
 					String frontImageIpadPath;
 					String backImageIPadPath;
 
-					if (DetectTablet.isTablet(context)) {
+					// Phones get the iphone_ images; tablets get the ipad_ ones.
+					if (!DetectTablet.isTablet(context)) {
 						backImagePath = Environment.getExternalStorageDirectory()
 								+ "/"
 								+ context.getResources().getString(

@@ -240,9 +240,9 @@ public StickerSection(Context mContext,String bookIndex) {
 		bmOptions.inJustDecodeBounds = false;
 
 		this.mBackgroundBottom = imageHeightOFBackgroundForScreen;
-		// This stores the drawable's unscaled height, not its width; sticker backgrounds are later
-		// decoded with this value as their target width.
-		this.mBackgroundWidth = imageHeightOfBackground;
+		// Sticker backgrounds are later decoded with the drawable's unscaled width as their target
+		// width.
+		this.mBackgroundWidth = imageWidthOfBackground;
 	}
 
 	/**
@@ -309,7 +309,10 @@ public StickerSection(Context mContext,String bookIndex) {
 		background =OptimizeBitmapSize.decodeSampledBitmapFromResource(backgroundImageString, mWidth, (int) mBackgroundBottom);
 		Log.e("XXXXXXSS", "Bitmap"+background+" backgroundImageString"+backgroundImageString);
 		}
-		// This throws if decoding returned null, for example when the file is missing.
+		// A missing or unreadable file gives no background.
+		if (background == null) {
+			return null;
+		}
 		Bitmap output = Bitmap.createBitmap(background.getWidth(),
 				background.getHeight(), Bitmap.Config.ARGB_8888);
 		Canvas c = new Canvas(output);

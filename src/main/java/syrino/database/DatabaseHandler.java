@@ -49,6 +49,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				null, null, null);
 		if (cursor != null) {
 			int count = cursor.getCount();
+			cursor.close();
 			db.close();
 			return count;
 		} else {
@@ -66,6 +67,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				null, null, null);
 		if (cursor != null) {
 			int count = cursor.getCount();
+			cursor.close();
 			db.close();
 			return count;
 		} else {
@@ -429,6 +431,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
 			db.insert("flashcard", null, values);
 		}
+		if (cursor != null) {
+			cursor.close();
+		}
 		db.close();
 	}
 
@@ -519,6 +524,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				mFlashCards.add(card);
 				cursor.moveToNext();
 			}
+			cursor.close();
 
 		}
 		db.close();
@@ -578,6 +584,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				mFlashCards.add(card);
 				cursor.moveToNext();
 			}
+			cursor.close();
 
 		}
 		db.close();
@@ -635,6 +642,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				mFlashCards.add(card);
 				cursor.moveToNext();
 			}
+			cursor.close();
 
 		}
 		db.close();

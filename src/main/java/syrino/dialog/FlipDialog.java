@@ -87,6 +87,10 @@ public class FlipDialog extends Dialog implements View.OnClickListener,ViewTreeO
 	 */
 	private void calculateImageCentre(Bitmap image){
 		
+		// An image that could not be decoded leaves the centre unset.
+		if (image == null) {
+			return;
+		}
 		mBitmapCentreX = (float) (  image.getWidth() / 2.0f);
 		mBitmapCentreY = (float)(image.getHeight() / 2.0f);
 		
@@ -132,8 +136,8 @@ public class FlipDialog extends Dialog implements View.OnClickListener,ViewTreeO
 	}
 	
 	/**
-	 * Decodes only when external storage is mounted; otherwise both bitmaps stay null and
-	 * cancelling later fails on recycle.
+	 * Decodes only when external storage is mounted; otherwise both bitmaps stay null, and
+	 * cancelling recycles neither.
 	 */
 	private void setImageInBitmap(String one,String two){
 		
@@ -241,8 +245,12 @@ public class FlipDialog extends Dialog implements View.OnClickListener,ViewTreeO
 		mImageViewSecond.clearAnimation();
 		mImageViewFirst.setVisibility(View.GONE);
 		mImageViewSecond.setVisibility(View.GONE);
-		mImageFirst.recycle();
-		mImageSecond.recycle();
+		if (mImageFirst != null) {
+			mImageFirst.recycle();
+		}
+		if (mImageSecond != null) {
+			mImageSecond.recycle();
+		}
 		
 		new WeakReference<Bitmap>(mImageFirst);
 		new WeakReference<Bitmap>(mImageSecond);

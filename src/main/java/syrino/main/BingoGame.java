@@ -166,7 +166,10 @@ public class BingoGame extends Activity implements
 		outState.putString("bookindex", mIndex);
 		outState.putIntegerArrayList(keyForGenNum, mGenratedNumbers);
 		outState.putIntegerArrayList(keyForListSol, mListsol);
-		outState.putInt(keydisplayIndex, mDispindex);
+		// No question is shown yet while the intro plays.
+		if (mDispindex != null) {
+			outState.putInt(keydisplayIndex, mDispindex);
+		}
 
 		outState.putBooleanArray(keyforNumberSol, mNumberSol);
 		super.onSaveInstanceState(outState);
@@ -202,9 +205,9 @@ public class BingoGame extends Activity implements
 		Random rand = new Random();
 		int randomNum;
 		// Draws until the result differs from the last praise played, so the same praise never
-		// plays twice in a row. nextInt(5) yields 0..4.
+		// plays twice in a row. nextInt(6) yields 0..5.
 		while (true) {
-			randomNum = rand.nextInt(5);
+			randomNum = rand.nextInt(6);
 			if (mPrevSound != randomNum) {
 				break;
 			}
@@ -409,7 +412,7 @@ public class BingoGame extends Activity implements
 		}
 
 		// On restore, redraw the slots already solved and replay the question that was showing.
-		// mDispindex must have been saved, or the lookup below has no index.
+		// A question not yet shown when the state was saved, as during the intro, restores as slot 0.
 		if (mIsRestore) {
 
 			for (int i = 0; i < 12; i++) {
@@ -432,6 +435,12 @@ public class BingoGame extends Activity implements
 
 				}
 
+			}
+
+			// A card solved before its praise ended is not asked again; the next question follows.
+			if (mNumberSol[mDispindex]) {
+				dispNextQuestionImage();
+				return;
 			}
 
 			Bitmap question = mFrontImge.get(mDispindex);
@@ -624,8 +633,11 @@ public class BingoGame extends Activity implements
 
 	@Override
 	protected void onDestroy() {
-		for (Bitmap mbit : mBitmaps) {
-			mbit.recycle();
+		// The bitmaps exist only after the first layout pass.
+		if (mBitmaps != null) {
+			for (Bitmap mbit : mBitmaps) {
+				mbit.recycle();
+			}
 		}
 		super.onDestroy();
 	}

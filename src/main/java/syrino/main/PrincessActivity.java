@@ -410,6 +410,8 @@ public class PrincessActivity extends Activity implements View.OnClickListener,
 			}
 		} else if (v == mMyCard) {
 
+			// A running download ends with this screen.
+			cancelDownloading();
 			gotoMyCards();
 		} else if (v == mHelpImage) {
 			if (mDialog == null) {
@@ -698,7 +700,10 @@ public class PrincessActivity extends Activity implements View.OnClickListener,
 		if (mToRecycle != null) {
 			for (Bitmap bitmap : mToRecycle) {
 				WeakHashMap<Bitmap, Bitmap> map = new WeakHashMap<Bitmap, Bitmap>();
-				bitmap.recycle();
+				// A cover that could not be decoded is null.
+				if (bitmap != null) {
+					bitmap.recycle();
+				}
 				map.put(bitmap, bitmap);
 			}
 

@@ -372,6 +372,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
 				break;
 			}
 			finish();
+			return;
 		}
 
 	}

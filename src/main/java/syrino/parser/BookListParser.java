@@ -18,6 +18,7 @@ public class BookListParser extends DefaultHandler {
 	private boolean mDescount;
 	public void startDocument() throws SAXException {
 		mBooks = new ArrayList<BookDetail>();
+		mDescount = false;
 		super.startDocument();
 	}
 
@@ -26,8 +27,7 @@ public class BookListParser extends DefaultHandler {
 		if (localName.equals("books")) {
 
 			String desc = attributes.getValue("desc");
-			// mDescount is set only by desc="1" and is never set back to false, even by
-			// startDocument. It therefore keeps its value across later parses.
+			// mDescount is set only by desc="1"; each document starts without it.
 			if (desc != null) {
 				if (desc.equals("1")) {
 					mDescount =true;
