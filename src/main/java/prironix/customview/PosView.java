@@ -9,7 +9,6 @@ import jalvilix.princesseslearn.english.french.R;
 
 public class PosView extends ViewGroup {
 	
-	private Context mContext;
 	private int mTop;
 	private int mLeft;
 
@@ -26,7 +25,6 @@ public class PosView extends ViewGroup {
 	}
 	public PosView(Context context,int left,int top) {
 		super(context);
-		mContext = context;
 		mTop = top;
 		mLeft = left;
 	}
