@@ -10,9 +10,8 @@ public class BitmapRatio {
 		int width = pBitmap.getWidth();
 
 		// Always at most 1, short side over long; 100x200 gives 0.5.
-		float ratio = height > width ? (float) width / (float) height
+		return height > width ? (float) width / (float) height
 				: (float) height / (float) width;
-		return ratio;
 	}
 
 	public static float getRatio(Context context, int resId) {
@@ -25,8 +24,7 @@ public class BitmapRatio {
 		int width = options.outWidth;
 
 		// Unlike the Bitmap overload, this gives at least 1; 100x200 gives 2.0.
-		float ratio = height > width ? (float) height / (float) width
+		return height > width ? (float) height / (float) width
 				: (float) width / (float) height;
-		return ratio;
 	}
 }

@@ -30,7 +30,7 @@ public class BookDetail {
 
 			/** Handling XML */
 			Xml.parse(fileInputStream,
-					android.util.Xml.Encoding.UTF_8, bookDetailsParser);
+					Xml.Encoding.UTF_8, bookDetailsParser);
 
 			ArrayList<Flash> arrayList = bookDetailsParser.getmFlashCard();
 			// Writes one database row per card parsed from the XML, keyed by the book name.

@@ -27,15 +27,15 @@ public class BookUtil {
 	
 	/**
 	 * @param context
-	 * @param booldesktop
+	 * @param desc
 	 */
-	public static void setDesc(Context context,boolean booldesktop) {
+	public static void setDesc(Context context,boolean desc) {
 		SharedPreferences sharedPreferences = context
 				.getSharedPreferences("princess",
 						Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 		// Shares the "princess" preferences file with AppStatus, under its own key.
-		editor.putBoolean("desc", booldesktop);
+		editor.putBoolean("desc", desc);
 		editor.commit();
 		
 	}

@@ -46,8 +46,7 @@ public class DownloadBookFiles extends AsyncTask<Void, Integer, Boolean> {
 		Integer[] progress = new Integer[1];
 		boolean succeeded = true;
 		try {
-			File dir;
-			dir = FolderPath.getDir(mContext);
+			File dir = FolderPath.getDir(mContext);
 
 			// Creating a File containing the path of Folder having the
 			// dowloaded files
@@ -316,7 +315,6 @@ public class DownloadBookFiles extends AsyncTask<Void, Integer, Boolean> {
 					String flashCardIPadBackServer = serverpath
 							+ "FlashCards/flash#/ipad_back.png".replace("#",
 									String.valueOf(i));
-					;
 					mDownloadingFile = flashCardBackIpad;
 					if (!FolderPath.downloadFile(flashCardBackIpad,
 							flashCardIPadBackServer)) {
@@ -339,7 +337,6 @@ public class DownloadBookFiles extends AsyncTask<Void, Integer, Boolean> {
 					String flashCardIPadFrontServer = serverpath
 							+ "FlashCards/flash#/ipad_front.png".replace("#",
 									String.valueOf(i));
-					;
 					if (!FolderPath.downloadFile(flashCardFrontIpad,
 							flashCardIPadFrontServer)) {
 						return false;
@@ -360,7 +357,6 @@ public class DownloadBookFiles extends AsyncTask<Void, Integer, Boolean> {
 					String flashCardIPhoneBackServer = serverpath
 							+ "FlashCards/flash#/iphone_back.png".replace("#",
 									String.valueOf(i));
-					;
 					if (!FolderPath.downloadFile(flashCardBackIPhone,
 							flashCardIPhoneBackServer)) {
 						return false;
@@ -381,7 +377,6 @@ public class DownloadBookFiles extends AsyncTask<Void, Integer, Boolean> {
 					String flashCardIPhoneFrontServer = serverpath
 							+ "FlashCards/flash#/iphone_front.png".replace(
 									"#", String.valueOf(i));
-					;
 					if (!FolderPath.downloadFile(flashCardFrontIPhone,
 							flashCardIPhoneFrontServer)) {
 						return false;

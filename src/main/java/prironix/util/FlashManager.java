@@ -15,7 +15,7 @@ public class FlashManager {
 	
 	//Parses the XML
 	//ArrayList <Flash> contains the default Flash for the default book
-	public static ArrayList<Flash> getFlashForDefaulltBook(
+	public static ArrayList<Flash> getFlashForDefaultBook(
 			ArrayList<Flash> flashs, Context context) {
 		
 		//INitializing the InputStream from the asset directory
@@ -27,7 +27,7 @@ public class FlashManager {
 			
 			
 			//Parses the XML
-			android.util.Xml.parse(inputStream, Xml.Encoding.UTF_8, bookDetailsParser);
+			Xml.parse(inputStream, Xml.Encoding.UTF_8, bookDetailsParser);
 			
 			ArrayList<Flash> allFlashes = bookDetailsParser.getmFlashCard();
 			
@@ -45,38 +45,32 @@ public class FlashManager {
 
 	public static int getBackLargeImage(int cardId, Context mContext) {
 		String backImage = "back_" + Integer.toString(cardId) + "_large";
-		int resId = mContext.getResources().getIdentifier(backImage, "drawable",
+		return mContext.getResources().getIdentifier(backImage, "drawable",
 				mContext.getPackageName());
-		return resId;
 	}
 
 	public static int getFrontLargeImage(int cardid, Context mContext) {
 		String frontImage = "front_" + Integer.toString(cardid) + "_large";
-		int resId = mContext.getResources().getIdentifier(frontImage, "drawable",
+		return mContext.getResources().getIdentifier(frontImage, "drawable",
 				mContext.getPackageName());
-		return resId;
 	}
 
 	public static int getFrontImage(int cardid, Context mContext) {
 		String frontImage = "front_" + Integer.toString(cardid);
 		Log.e("FlashManager", "getFrontImage:"+frontImage);
-		int resId = mContext.getResources().getIdentifier(frontImage, "drawable",
+		return mContext.getResources().getIdentifier(frontImage, "drawable",
 				mContext.getPackageName());
-		return resId;
 	}
 
 	public static int getBackImage(int cardid, Context mContext) {
 		String backImage = "back_" + Integer.toString(cardid);
-		int resId = mContext.getResources().getIdentifier(backImage, "drawable",
+		return mContext.getResources().getIdentifier(backImage, "drawable",
 				mContext.getPackageName());
-		return resId;
 	}
 
 	public static InputStream returnXmlInputStream(Context context)
 			throws IOException {
-		InputStream is = context.getAssets().open("BookDetails.xml");
-
-		return is;
+		return context.getAssets().open("BookDetails.xml");
 	}
 
 }

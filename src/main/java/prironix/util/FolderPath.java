@@ -49,8 +49,8 @@ public class FolderPath {
     /**
      * check if file is available
      */
-    public static boolean checkIfFileAvailable(File parent, String bookDetails) {
-        File file = new File(parent, bookDetails);
+    public static boolean checkIfFileAvailable(File parent, String name) {
+        File file = new File(parent, name);
         return file.exists();
     }
 
@@ -75,9 +75,9 @@ public class FolderPath {
     /**
      * Download the file for the given path
      */
-    public static boolean downloadFile(File bookDetail, String downloadPath) {
+    public static boolean downloadFile(File file, String downloadPath) {
         try (InputStream is = new URL(downloadPath).openStream();
-                OutputStream myOutput = new FileOutputStream(bookDetail)) {
+                OutputStream myOutput = new FileOutputStream(file)) {
 
             // transfer bytes from the input file to the output file
             byte[] buffer = new byte[2048];
@@ -94,8 +94,8 @@ public class FolderPath {
             return true;
         } catch (Exception e) {
             e.printStackTrace();
-            if (bookDetail.exists()) {
-                bookDetail.delete();
+            if (file.exists()) {
+                file.delete();
             }
             return false;
         }
@@ -104,12 +104,12 @@ public class FolderPath {
     /***
      * Adding flash card to ipad flash image
      */
-    public static boolean downloadFileAndAddFlash(Context context, File bookDetail, String downloadPath, File flashCard, String bookDetails) {
+    public static boolean downloadFileAndAddFlash(Context context, File file, String downloadPath, File flashCard, String flashCardIds) {
         try (InputStream input = new URL(downloadPath).openStream()) {
             BufferedInputStream bufferInput = new BufferedInputStream(input);
             Set<File> flashList = new LinkedHashSet<>();
-            if (bookDetails.contains(",")) {
-                String[] flashListIds = bookDetails.split(",");
+            if (flashCardIds.contains(",")) {
+                String[] flashListIds = flashCardIds.split(",");
                 for (int i = 0; i < flashListIds.length; i++) {
                     File card = new File(flashCard, "FlashCard#".replace("#", flashListIds[i]));
                     File frontImage = new File(card, "iphone_front.png");
@@ -117,14 +117,14 @@ public class FolderPath {
                 }
 
             } else {
-                File card = new File(flashCard, "FlashCard#".replace("#", bookDetails));
+                File card = new File(flashCard, "FlashCard#".replace("#", flashCardIds));
                 File frontImage = new File(card, "iphone_front.png");
                 flashList.add(frontImage);
             }
 
             Bitmap bmp = BitmapFactory.decodeStream(bufferInput);
             InputStream is = addFlashCard(context, bmp, flashList);
-            OutputStream myOutput = new FileOutputStream(bookDetail);
+            OutputStream myOutput = new FileOutputStream(file);
             byte[] buffer = new byte[2048];
             int length;
             while ((length = is.read(buffer)) > 0) {
@@ -137,8 +137,8 @@ public class FolderPath {
             return true;
         } catch (Exception e) {
             e.printStackTrace();
-            if (bookDetail.exists()) {
-                bookDetail.delete();
+            if (file.exists()) {
+                file.delete();
             }
             return false;
         }
@@ -147,43 +147,37 @@ public class FolderPath {
     /**
      * adding flash card to pages
      *
-     * @param pagePath page bitmap
+     * @param page     page bitmap
      * @param flashes  front images of the flash cards to draw on the page
      */
-    private static InputStream addFlashCard(Context context, Bitmap pagePath, Set<File> flashes) {
+    private static InputStream addFlashCard(Context context, Bitmap page, Set<File> flashes) {
 
         BitmapFactory.Options opt = new BitmapFactory.Options();
         opt.inPreferredConfig = Bitmap.Config.ARGB_8888;
-        Bitmap bmp = pagePath;
-        Bitmap bmp2;
-        bmp2 = bmp.copy(Bitmap.Config.ARGB_8888, true);
-        Canvas canvas = new Canvas(bmp2);
-        int height = getHeight(bmp2);
-        int width = getWidth(bmp2);
+        Bitmap pageCopy = page.copy(Bitmap.Config.ARGB_8888, true);
+        int height = getHeight(pageCopy);
+        int width = getWidth(pageCopy);
         int i = 0;
-        Iterator<File> i1 = flashes.iterator();
+        Iterator<File> flashIterator = flashes.iterator();
 
-        while (i1.hasNext()) {
+        while (flashIterator.hasNext()) {
 
-            Bitmap bmp3;
-            bmp3 = BitmapFactory.decodeFile(i1.next().getPath(), opt);
+            Bitmap flashImage = BitmapFactory.decodeFile(flashIterator.next().getPath(), opt);
 
-            Bitmap bmOverlay = Bitmap.createScaledBitmap(bmp3, width, height, true);
-            Canvas canvas2 = new Canvas(bmp2);
+            Bitmap bmOverlay = Bitmap.createScaledBitmap(flashImage, width, height, true);
+            Canvas canvas = new Canvas(pageCopy);
             if (i == 0)
-                canvas2.drawBitmap(bmOverlay, ((bmp2.getWidth() / 4 * 2) / 9), ((bmp2.getHeight() / 4 / 10) * 3), null);
+                canvas.drawBitmap(bmOverlay, ((pageCopy.getWidth() / 4 * 2) / 9), ((pageCopy.getHeight() / 4 / 10) * 3), null);
             else if (i == 1)
-                canvas2.drawBitmap(bmOverlay, ((bmp2.getWidth() / 4 * 2) / 9), ((bmp2.getHeight() / 4 / 10) * 3 + height + height / 2), null);
+                canvas.drawBitmap(bmOverlay, ((pageCopy.getWidth() / 4 * 2) / 9), ((pageCopy.getHeight() / 4 / 10) * 3 + height + height / 2), null);
             else
-                canvas2.drawBitmap(bmOverlay, ((bmp2.getWidth() / 4 * 2) / 9), ((bmp2.getHeight() / 4 / 10) * 3 + height * 3), null);
+                canvas.drawBitmap(bmOverlay, ((pageCopy.getWidth() / 4 * 2) / 9), ((pageCopy.getHeight() / 4 / 10) * 3 + height * 3), null);
             i++;
         }
 
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
-        bmp2.compress(Bitmap.CompressFormat.PNG, 0, bos);
-        byte[] bitmapdata = bos.toByteArray();
-        ByteArrayInputStream bs = new ByteArrayInputStream(bitmapdata);
-        return bs;
+        pageCopy.compress(Bitmap.CompressFormat.PNG, 0, bos);
+        return new ByteArrayInputStream(bos.toByteArray());
 
 
     }
@@ -191,15 +185,15 @@ public class FolderPath {
     /**
      * calculate height of flash image to be added
      */
-    private static int getHeight(Bitmap bmp2) {
-        return ((bmp2.getHeight() / 4) / 16 * 15) - ((bmp2.getHeight() / 4) / 15 * 9);
+    private static int getHeight(Bitmap page) {
+        return ((page.getHeight() / 4) / 16 * 15) - ((page.getHeight() / 4) / 15 * 9);
     }
 
     /**
      * calculate width of flash image to be added
      */
-    private static int getWidth(Bitmap bmp2) {
-        return ((bmp2.getWidth() / 4 * 7) / 10) - ((bmp2.getWidth() / 4 * 3) / 10);
+    private static int getWidth(Bitmap page) {
+        return ((page.getWidth() / 4 * 7) / 10) - ((page.getWidth() / 4 * 3) / 10);
     }
 
     /***
@@ -207,7 +201,7 @@ public class FolderPath {
      */
     public static void addFlashCardsToFreebook(Context context, ArrayList<Flash> flashes) {
         int[] listOfTextImagesIDs = Constants.DEFAULTREADTEXTIMAGE;
-        if (Environment.getExternalStorageState().equals("mounted")) {
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             File dir = FolderPath.getDir(context);
             File book = new File(dir, "snow_white");
             if (!book.exists() && !book.isDirectory()) {
@@ -235,24 +229,21 @@ public class FolderPath {
     /***
      * Add FLash to Freebook
      */
-    public static void addFreeBookFlashCard(Context context, Bitmap pagePath, ArrayList<Integer> pageFlash, int pageIndex) {
-        BitmapFactory.Options opt = new BitmapFactory.Options();
-        opt.inPreferredConfig = Bitmap.Config.ARGB_8888;
-        Bitmap bmp2 = pagePath.copy(Bitmap.Config.ARGB_8888, true);
-        Canvas canvas = new Canvas(bmp2);
-        int height = getHeight(bmp2);
-        int width = getWidth(bmp2);
+    public static void addFreeBookFlashCard(Context context, Bitmap page, ArrayList<Integer> pageFlash, int pageIndex) {
+        Bitmap pageCopy = page.copy(Bitmap.Config.ARGB_8888, true);
+        int height = getHeight(pageCopy);
+        int width = getWidth(pageCopy);
         for (int i = 0; i < pageFlash.size(); i++) {
             int topImageResID = pageFlash.get(i);
             Bitmap topImage = BitmapFactory.decodeResource(context.getResources(), topImageResID);
             Bitmap bmOverlay = Bitmap.createScaledBitmap(topImage, width, height, true);
-            Canvas canvas2 = new Canvas(bmp2);
+            Canvas canvas = new Canvas(pageCopy);
             if (i == 0)
-                canvas2.drawBitmap(bmOverlay, ((bmp2.getWidth() / 4 * 2) / 9), ((bmp2.getHeight() / 4 / 10) * 3), null);
+                canvas.drawBitmap(bmOverlay, ((pageCopy.getWidth() / 4 * 2) / 9), ((pageCopy.getHeight() / 4 / 10) * 3), null);
             else if (i == 1)
-                canvas2.drawBitmap(bmOverlay, ((bmp2.getWidth() / 4 * 2) / 9), ((bmp2.getHeight() / 4 / 10) * 3 + height + height / 2), null);
+                canvas.drawBitmap(bmOverlay, ((pageCopy.getWidth() / 4 * 2) / 9), ((pageCopy.getHeight() / 4 / 10) * 3 + height + height / 2), null);
             else
-                canvas2.drawBitmap(bmOverlay, ((bmp2.getWidth() / 4 * 2) / 9), ((bmp2.getHeight() / 4 / 10) * 3 + height * 3), null);
+                canvas.drawBitmap(bmOverlay, ((pageCopy.getWidth() / 4 * 2) / 9), ((pageCopy.getHeight() / 4 / 10) * 3 + height * 3), null);
         }
 
         FileOutputStream out = null;
@@ -260,7 +251,7 @@ public class FolderPath {
             String FREEBOOK = "snow_white";
             String path = Environment.getExternalStorageDirectory() + "/" + context.getResources().getString(R.string.storage_folder) + "/" + FREEBOOK + "/" + "ipad_text#.png".replace("#", String.valueOf(pageIndex));
             out = new FileOutputStream(path);
-            bmp2.compress(Bitmap.CompressFormat.PNG, 100, out);
+            pageCopy.compress(Bitmap.CompressFormat.PNG, 100, out);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

@@ -8,8 +8,8 @@ import syrino.listener.CompObserver;
 public class MemoryHandler extends Handler {
     private CompObserver mCompObserver;
 
-    public MemoryHandler(CompObserver amazonAppInstalled) {
-        this.mCompObserver = amazonAppInstalled;
+    public MemoryHandler(CompObserver compObserver) {
+        this.mCompObserver = compObserver;
     }
 
     @Override

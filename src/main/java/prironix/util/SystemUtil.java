@@ -14,7 +14,7 @@ public class SystemUtil {
      * @param mContext   application context
      * @param mPendingId pending intent
      */
-    public static void reatartApp(Context mContext, String packageId, PendingIntent mPendingId) {
+    public static void restartApp(Context mContext, String packageId, PendingIntent mPendingId) {
         SharedPreferences sharedPreferences = mContext.getSharedPreferences("Princess", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putBoolean("miss_file", true);

@@ -47,8 +47,8 @@ public class UpdateBooks extends AsyncTask<Void, Void, Void> {
             Log.e("XXXXX", "bookListParser" + bookListParser.getmBooks().size());
             DatabaseHandler databaseHandler = new DatabaseHandler(mActivity);
             newBooks = databaseHandler.updateBookList(bookDetails);
+            downloadOpenImages(bookDetails);
             downloadBookCoverImages(bookDetails);
-            downloadOpenImage(bookDetails);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -56,8 +56,8 @@ public class UpdateBooks extends AsyncTask<Void, Void, Void> {
         return null;
     }
 
-    private void downloadOpenImage(ArrayList<BookDetail> bookDetails) {
-        if (Environment.getExternalStorageState().equals("mounted")) {
+    private void downloadBookCoverImages(ArrayList<BookDetail> bookDetails) {
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             File dir = FolderPath.getDir(mActivity);
             File book = new File(dir, Constants.bookcoverfolder);
             if (!book.exists() && !book.isDirectory()) {
@@ -84,8 +84,8 @@ public class UpdateBooks extends AsyncTask<Void, Void, Void> {
     /**
      * Downloads the open-book images that are not stored yet
      */
-    private void downloadBookCoverImages(ArrayList<BookDetail> bookDetails) {
-        if (Environment.getExternalStorageState().equals("mounted")) {
+    private void downloadOpenImages(ArrayList<BookDetail> bookDetails) {
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             File dir = FolderPath.getDir(mActivity);
             File book = new File(dir, Constants.bookopenfolder);
             if (!book.exists() && !book.isDirectory()) {
@@ -126,7 +126,7 @@ public class UpdateBooks extends AsyncTask<Void, Void, Void> {
         Log.e("xx", "async domne");
         super.onPostExecute(result);
         if (mActivity != null) {
-            if (InAppUtility.decideAmazonIAPOrGoogle(mActivity) == 222)
+            if (InAppUtility.decideAmazonIAPOrGoogle(mActivity) == InAppUtility.GOOGLE_IAP)
                 mActivity.updatePurchaseStatus(bookDetails, newBooks);
             else
                 mActivity.showBuyIAPAmazon(bookDetails);

@@ -14,8 +14,8 @@ public class UpdateFreeBookTask extends AsyncTask<String, Void, String> {
     private ProgressDialog pDialog;
     private Context mContext;
 
-    public UpdateFreeBookTask(Context splashActivity) {
-        mContext = splashActivity;
+    public UpdateFreeBookTask(Context context) {
+        mContext = context;
         pDialog = new ProgressDialog(mContext);
         pDialog.setIndeterminate(true);
         pDialog.setCancelable(false);
@@ -45,7 +45,7 @@ public class UpdateFreeBookTask extends AsyncTask<String, Void, String> {
      */
     private void updateApp() {
         ArrayList<Flash> flashs = new ArrayList<>();
-        FlashManager.getFlashForDefaulltBook(flashs, mContext);
+        FlashManager.getFlashForDefaultBook(flashs, mContext);
         DatabaseHandler databaseHandler = new DatabaseHandler(mContext);
         boolean appUpdated = AppStatus.isUpdated(mContext);
         if (!appUpdated) {

@@ -9,7 +9,7 @@ public enum MySku {
     BOOK4("com.amazon.sample.iap.consumable.Book4", "US");
 
     private final String sku;
-    private final String availableMarkpetplace;
+    private final String availableMarketplace;
 
 
     /**
@@ -28,12 +28,12 @@ public enum MySku {
     }
 
     public String getAvailableMarketplace() {
-        return this.availableMarkpetplace;
+        return this.availableMarketplace;
     }
 
     private MySku(final String sku, String marketplace) {
         this.sku = sku;
-        this.availableMarkpetplace = marketplace;
+        this.availableMarketplace = marketplace;
     }
 
 }
