@@ -165,13 +165,13 @@ public class Read_princess {
 	}
 
 	/**
-	 * cardnumber runs from 1 to 10. Any other value returns null.
+	 * pageNumber runs from 1 to 10. Any other value returns null.
 	 */
-	public ArrayList<Integer> getFlashCardPageList(int cardnumber) {
+	public ArrayList<Integer> getFlashCardPageList(int pageNumber) {
 
 		ArrayList<Integer> returnList = null;
 
-		switch (cardnumber) {
+		switch (pageNumber) {
 
 		case 1:
 			returnList = getmFlashCardPage1();
@@ -232,12 +232,10 @@ public class Read_princess {
 			mBookName = bookIndex;
 			try (InputStream readStream = FlashManager.returnXmlInputStream(context)) {
 				// Create the parser
-				BookDetailsParser parser;
-				parser = new BookDetailsParser();
+				BookDetailsParser parser = new BookDetailsParser();
 
 				Xml.parse(readStream, Xml.Encoding.UTF_8, parser);
 
-				mFlashCard = parser.getmFlashCard();
 				setmFlashCard(parser.getmFlashCard());
 				setmFlashCardPage1(parser.getmFlashCardPage1());
 				setmFlashCardPage2(parser.getmFlashCardPage2());
@@ -437,9 +435,9 @@ Log.v("XXXXXXXXXXXX", frontImagePath);
 			mSpotSongListResIds[9] = R.raw.spotaudio_10;
 
 		} else {
-			String readParaPath[] = new String[11];
-			for (int i = 0; i < readParaPath.length; i++) {
-				readParaPath[i] = Environment.getExternalStorageDirectory()
+			String spotSongPath[] = new String[11];
+			for (int i = 0; i < spotSongPath.length; i++) {
+				spotSongPath[i] = Environment.getExternalStorageDirectory()
 						+ "/"
 						+ context.getResources().getString(
 								R.string.storage_folder)
@@ -448,7 +446,7 @@ Log.v("XXXXXXXXXXXX", frontImagePath);
 						+ "/Read/Audio/"
 						+ "SpotAudio_#.mp3".replace("#", String.valueOf(i));
 
-				mSpotSongPaths = readParaPath;
+				mSpotSongPaths = spotSongPath;
 			}
 
 		}
@@ -677,7 +675,7 @@ Log.v("XXXXXXXXXXXX", frontImagePath);
 	public Flash getCard(int number) {
 		// number is a 0-based list position. A value outside 0 to size-1 throws
 		// IndexOutOfBoundsException.
-		return (mFlashCard != null) ? (Flash) mFlashCard.get(number) : null;
+		return (mFlashCard != null) ? mFlashCard.get(number) : null;
 
 	}
 
@@ -691,8 +689,8 @@ Log.v("XXXXXXXXXXXX", frontImagePath);
 		return mHeadSongListResIds;
 	}
 
-	public void setHeadSongListForFirst(int[] mPrincessSongListForFirst) {
-		this.mHeadSongListResIds = mPrincessSongListForFirst;
+	public void setHeadSongListForFirst(int[] mHeadSongListResIds) {
+		this.mHeadSongListResIds = mHeadSongListResIds;
 	}
 
 	/**
@@ -702,8 +700,8 @@ Log.v("XXXXXXXXXXXX", frontImagePath);
 		return mSpotSongListResIds;
 	}
 
-	public void setSpotSongListForFirst(int[] mPrincessSongListForFirst) {
-		this.mSpotSongListResIds = mPrincessSongListForFirst;
+	public void setSpotSongListForFirst(int[] mSpotSongListResIds) {
+		this.mSpotSongListResIds = mSpotSongListResIds;
 	}
 
 	public String[] getmHeadSongPaths() {

@@ -16,7 +16,6 @@ import syrino.constants.Constants;
 
 import jalvilix.princesseslearn.english.french.R;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 /**
@@ -66,7 +65,7 @@ public StickerSection(Context mContext,String bookIndex) {
 		Log.e("XXDD","initializeStickerList");
 		this.mContext = mContext;
 		initializeStickerList( bookIndex);
-		getScreenDimentions(mContext);
+		getScreenDimensions(mContext);
 		initializeSticker();
 	}
 
@@ -116,59 +115,57 @@ public StickerSection(Context mContext,String bookIndex) {
 		this.mStickerBackgrounds = new ArrayList<StickerBackgroundBean>();
 
 		if (bookIndex.equals("snow_white")) {
-			StickerBean mSticker1 = new StickerBean();
-			mSticker1.setmStickerId(1);
-			mSticker1.setFromResources(true);
-			mSticker1.setmImageResId(R.drawable.sticker1);
-			this.mStickers.add(mSticker1);
-			StickerBean mSticker2 = new StickerBean();
-			mSticker2.setmStickerId(2);
-			mSticker2.setFromResources(true);
-			mSticker2.setmImageResId(R.drawable.sticker2);
-			this.mStickers.add(mSticker2);
-			StickerBean mSticker3 = new StickerBean();
-			mSticker3.setmStickerId(3);
-			mSticker3.setFromResources(true);
-			mSticker3.setmImageResId(R.drawable.sticker3);
+			StickerBean sticker1 = new StickerBean();
+			sticker1.setmStickerId(1);
+			sticker1.setFromResources(true);
+			sticker1.setmImageResId(R.drawable.sticker1);
+			this.mStickers.add(sticker1);
+			StickerBean sticker2 = new StickerBean();
+			sticker2.setmStickerId(2);
+			sticker2.setFromResources(true);
+			sticker2.setmImageResId(R.drawable.sticker2);
+			this.mStickers.add(sticker2);
+			StickerBean sticker3 = new StickerBean();
+			sticker3.setmStickerId(3);
+			sticker3.setFromResources(true);
+			sticker3.setmImageResId(R.drawable.sticker3);
 
-			this.mStickers.add(mSticker3);
+			this.mStickers.add(sticker3);
 
-			// The mSticker2 variable is reused for the fourth sticker; the earlier object is
-			// already in the list, so it is not lost.
-			mSticker2 = new StickerBean();
-			mSticker2.setmStickerId(4);
-			mSticker2.setFromResources(true);
-			mSticker2.setmImageResId(R.drawable.sticker4);
-			this.mStickers.add(mSticker2);
+			StickerBean sticker4 = new StickerBean();
+			sticker4.setmStickerId(4);
+			sticker4.setFromResources(true);
+			sticker4.setmImageResId(R.drawable.sticker4);
+			this.mStickers.add(sticker4);
 			Log.e("XXCC", "is from resurces");
 
-			StickerBackgroundBean mStickerBackground1 = new StickerBackgroundBean();
-			mStickerBackground1.setFromResources(true);
-			mStickerBackground1.setmImageResId(R.drawable.stickerback1);
-			mStickerBackground1.setmStickerId(1);
-			mStickerBackground1.setmSoundId(R.raw.stickersound1);
-			this.mStickerBackgrounds.add(mStickerBackground1);
+			StickerBackgroundBean stickerBackground1 = new StickerBackgroundBean();
+			stickerBackground1.setFromResources(true);
+			stickerBackground1.setmImageResId(R.drawable.stickerback1);
+			stickerBackground1.setmStickerId(1);
+			stickerBackground1.setmSoundId(R.raw.stickersound1);
+			this.mStickerBackgrounds.add(stickerBackground1);
 
-			StickerBackgroundBean mStickerBackground2 = new StickerBackgroundBean();
-			mStickerBackground2.setFromResources(true);
-			mStickerBackground2.setmImageResId(R.drawable.stickerback2);
-			mStickerBackground2.setmStickerId(2);
-			mStickerBackground2.setmSoundId(R.raw.stickersound2);
-			this.mStickerBackgrounds.add(mStickerBackground2);
+			StickerBackgroundBean stickerBackground2 = new StickerBackgroundBean();
+			stickerBackground2.setFromResources(true);
+			stickerBackground2.setmImageResId(R.drawable.stickerback2);
+			stickerBackground2.setmStickerId(2);
+			stickerBackground2.setmSoundId(R.raw.stickersound2);
+			this.mStickerBackgrounds.add(stickerBackground2);
 
-			StickerBackgroundBean mStickerBackground3 = new StickerBackgroundBean();
-			mStickerBackground3.setFromResources(true);
-			mStickerBackground3.setmImageResId(R.drawable.stickerback3);
-			mStickerBackground3.setmStickerId(3);
-			mStickerBackground3.setmSoundId(R.raw.stickersound3);
-			this.mStickerBackgrounds.add(mStickerBackground3);
+			StickerBackgroundBean stickerBackground3 = new StickerBackgroundBean();
+			stickerBackground3.setFromResources(true);
+			stickerBackground3.setmImageResId(R.drawable.stickerback3);
+			stickerBackground3.setmStickerId(3);
+			stickerBackground3.setmSoundId(R.raw.stickersound3);
+			this.mStickerBackgrounds.add(stickerBackground3);
 
-			StickerBackgroundBean mStickerBackground4 = new StickerBackgroundBean();
-			mStickerBackground4.setFromResources(true);
-			mStickerBackground4.setmImageResId(R.drawable.stickerback4);
-			mStickerBackground4.setmStickerId(4);
-			mStickerBackground4.setmSoundId(R.raw.stickersound4);
-			this.mStickerBackgrounds.add(mStickerBackground4);
+			StickerBackgroundBean stickerBackground4 = new StickerBackgroundBean();
+			stickerBackground4.setFromResources(true);
+			stickerBackground4.setmImageResId(R.drawable.stickerback4);
+			stickerBackground4.setmStickerId(4);
+			stickerBackground4.setmSoundId(R.raw.stickersound4);
+			this.mStickerBackgrounds.add(stickerBackground4);
 			
 			this.isbackgroundFromRes=true;
 
@@ -176,25 +173,25 @@ public StickerSection(Context mContext,String bookIndex) {
 			for (int i = 1; i <= 4; i++) {
 				String stickerpath = Environment.getExternalStorageDirectory()+"/"+ mContext.getResources().getString(R.string.storage_folder)+"/"+bookIndex+"/Play/Sticker/"
 						+ "sticker#_iPad.png".replace("#", String.valueOf(i));
-				StickerBean mSticker1 = new StickerBean();
-				mSticker1.setmStickerId(i);
-				mSticker1.setFromResources(false);
-				mSticker1.setmImagePath(stickerpath);
+				StickerBean sticker = new StickerBean();
+				sticker.setmStickerId(i);
+				sticker.setFromResources(false);
+				sticker.setmImagePath(stickerpath);
 
-				this.mStickers.add(mSticker1);
+				this.mStickers.add(sticker);
 			
 				String bgpath =Environment.getExternalStorageDirectory()+"/"+ mContext.getResources().getString(R.string.storage_folder)+"/"+bookIndex+"/Play/Sticker/"+Constants.stickerStickerBg.replace("#",	String.valueOf(i));
 				String stickerSoundpath =Environment.getExternalStorageDirectory()+"/"+ mContext.getResources().getString(R.string.storage_folder)+"/"+bookIndex+"/Play/Sticker/"+"Sound#.mp3".replace("#",	String.valueOf(i));
 				Log.e("XXX","bgpath"+bgpath);
-				StickerBackgroundBean mStickerBackground1 = new StickerBackgroundBean();
-				mStickerBackground1.setSoundFromFile(true);// I know that sound
+				StickerBackgroundBean stickerBackground = new StickerBackgroundBean();
+				stickerBackground.setSoundFromFile(true);// I know that sound
 															// from storage
-				mStickerBackground1.setFromResources(false);
+				stickerBackground.setFromResources(false);
 
-				mStickerBackground1.setmImagePath(bgpath);
-				mStickerBackground1.setmStickerId(i);
-				mStickerBackground1.setmSoundPath(stickerSoundpath);
-				this.mStickerBackgrounds.add(mStickerBackground1);
+				stickerBackground.setmImagePath(bgpath);
+				stickerBackground.setmStickerId(i);
+				stickerBackground.setmSoundPath(stickerSoundpath);
+				this.mStickerBackgrounds.add(stickerBackground);
 
 			}
 			this.backgroundImageString=Environment.getExternalStorageDirectory()+"/"+ mContext.getResources().getString(R.string.storage_folder)+"/"+bookIndex+"/Play/Sticker/StickerBg_iPad.png";
@@ -223,7 +220,7 @@ public StickerSection(Context mContext,String bookIndex) {
 	 * the screen width. For example, a 2048x1536 image on a 1080 px screen gives 0.75 * 1080 =
 	 * 810. This uses the drawable's size even for books whose page background comes from a file.
 	 */
-	private void getScreenDimentions(Context mContext) {
+	private void getScreenDimensions(Context mContext) {
 		WindowManager wm = (WindowManager) mContext
 				.getSystemService(Context.WINDOW_SERVICE);
 		Display d = wm.getDefaultDisplay();
@@ -320,8 +317,6 @@ public StickerSection(Context mContext,String bookIndex) {
 		bd.setBounds(0, 0, background.getWidth(), background.getHeight());
 		bd.draw(c);
 		background.recycle();
-		new WeakReference<BitmapDrawable>(bd);
-		new WeakReference<Bitmap>(background);
 		return output;
 	}
 
@@ -332,8 +327,6 @@ public StickerSection(Context mContext,String bookIndex) {
 	 */
 	private Bitmap optimizeSticker(int stickerId, int imageWidthOfBackground) {
 		Bitmap sticker = null;
-		BitmapFactory.Options options = new BitmapFactory.Options();
-
 		BitmapFactory.Options dimensionOptions = new BitmapFactory.Options();
 		dimensionOptions.inJustDecodeBounds = true;
 		BitmapFactory.decodeResource(this.mContext.getResources(), stickerId,
@@ -360,8 +353,6 @@ public StickerSection(Context mContext,String bookIndex) {
 	 */
 	private Bitmap optimizeSticker(String stickerPath, int imageWidthOfBackground) {
 		Bitmap sticker = null;
-		BitmapFactory.Options options = new BitmapFactory.Options();
-
 		BitmapFactory.Options dimensionOptions = new BitmapFactory.Options();
 		dimensionOptions.inJustDecodeBounds = true;
 		BitmapFactory.decodeFile(stickerPath, dimensionOptions);
@@ -464,11 +455,6 @@ public StickerSection(Context mContext,String bookIndex) {
 		if (mBackground!=null) {
 			mBackground.recycle();
 			mBackground = null;
-		}
-		
-		if (mSticker1!=null) {
-			mSticker1.recycle();
-			mSticker1 = null;
 		}
 		
 		if (mSticker1!=null) {

@@ -9,6 +9,7 @@ import android.util.Log;
 
 import syrino.bean.BookDetail;
 import syrino.bean.Flash;
+import syrino.constants.Constants;
 
 import java.util.ArrayList;
 
@@ -17,8 +18,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	public DatabaseHandler(Context context) {
 		// The file name "Princess" is also the name of the book table. The version number here
 		// drives onUpgrade, which rebuilds every table from scratch.
-		super(context, "Princess", null,
-				5);
+		super(context, Constants.DATABASENAME, null,
+				Constants.DATABASEVERSION);
 	}
 
 	/**
@@ -89,7 +90,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		// refreshed, while unmatched books are inserted. The returned list holds just the inserted
 		// ones, so it is empty when every book already exists.
 		ArrayList<BookDetail> dataBaseBookList = getBookList();
-		ArrayList<BookDetail> mList = new ArrayList<BookDetail>();
+		ArrayList<BookDetail> insertedBooks = new ArrayList<BookDetail>();
 		Log.e("XX", "dataBaseBookList in database" + dataBaseBookList.size());
 		for (BookDetail bookDetail : bookDetailList) {
 
@@ -99,13 +100,13 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				// update information to database
 			} else {
 				Log.v("X", "insert into book list");
-				mList.add(bookDetail);
+				insertedBooks.add(bookDetail);
 				insertBookDatabase(bookDetail);
 
 			}
 		}
 
-		return mList;
+		return insertedBooks;
 	}
 
 	private void updateBookdatabase(BookDetail bookDetail) {
@@ -189,14 +190,14 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	}
 
 	private void createBookTable(SQLiteDatabase db) {
-		String CREATE_CONTACTS_TABLE = "CREATE TABLE " + "Princess"
+		String CREATE_BOOK_TABLE = "CREATE TABLE " + "Princess"
 				+ "(" + "_name" + " TEXT PRIMARY KEY,"
 				+ "path" + " TEXT," + "is_Downloaded"
 				+ " TEXT," + "is_Purchased" + " TEXT,"
 				+ "time" + " NUMBER,"
 				+ "disc_cost" + " TEXT,"
 				+ "cost" + " TEXT)";
-		db.execSQL(CREATE_CONTACTS_TABLE);
+		db.execSQL(CREATE_BOOK_TABLE);
 
 	}
 
@@ -384,14 +385,14 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	private void createFlashTable(SQLiteDatabase db) {
 		// No key or unique constraint is declared here. Uniqueness of (book, card id) is kept only
 		// by updateFlashCardToDataBase.
-		String CREATE_CONTACTS_TABLE = "CREATE TABLE " + "flashcard"
+		String CREATE_FLASHCARD_TABLE = "CREATE TABLE " + "flashcard"
 		+ "(" + "flashcard_book" + " TEXT,"
 		+ "flashcard_cardid" + " TEXT," + "flashcard_categoryname"
 		+ " TEXT," + "flashcard_memorygameid" + " TEXT,"
 		+ "flashcard_pageid" + " TEXT,"
 		+ "front_image" + " TEXT,"
 		+ "back_image" + " TEXT)";
-		db.execSQL(CREATE_CONTACTS_TABLE);
+		db.execSQL(CREATE_FLASHCARD_TABLE);
 		Log.e("xxxDATABASE", "database created");
 	}
 
@@ -445,7 +446,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	public int getFlashCardCount(String categoryName) {
 
 		SQLiteDatabase db = this.getReadableDatabase();
-		int rowcount;
 		Cursor cursor = null;
 		// Any failure in the query or count is reported as 0 cards. The finally block closes the
 		// cursor and the database on both paths.
@@ -453,8 +453,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 			cursor = db.query("flashcard", null,
 					"flashcard_categoryname" + "=?",
 					new String[] { categoryName }, null, null, null);
-			rowcount = cursor.getCount();
-			return rowcount;
+			return cursor.getCount();
 		} catch (Exception e) {
 			e.printStackTrace();
 			return 0;
@@ -486,7 +485,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 			cursor.moveToFirst();
 
 			while (!cursor.isAfterLast()) {
-				int indesOfBookName = cursor
+				int indexOfBookName = cursor
 						.getColumnIndex("flashcard_book");
 				int indexOfCardId = cursor
 						.getColumnIndex("flashcard_cardid");
@@ -503,7 +502,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 						.getColumnIndex("back_image");
 
 				card = new Flash();
-				card.setBook(cursor.getString(indesOfBookName));
+				card.setBook(cursor.getString(indexOfBookName));
 				// Card id, memory game id and page id are stored as TEXT but must hold integer
 				// strings. A null or non-numeric value throws and aborts the whole list.
 				card.setCardId(Integer.parseInt(cursor
@@ -549,7 +548,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 			cursor.moveToFirst();
 
 			while (!cursor.isAfterLast()) {
-				int indesOfBookName = cursor
+				int indexOfBookName = cursor
 						.getColumnIndex("flashcard_book");
 				int indexOfCardId = cursor
 						.getColumnIndex("flashcard_cardid");
@@ -566,7 +565,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 						.getColumnIndex("back_image");
 
 				card = new Flash();
-				card.setBook(cursor.getString(indesOfBookName));
+				card.setBook(cursor.getString(indexOfBookName));
 				card.setCardId(Integer.parseInt(cursor
 						.getString(indexOfCardId)));
 				card.setCategoryName(cursor.getString(indexOfCategoryId));
@@ -608,7 +607,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 			cursor.moveToFirst();
 
 			while (!cursor.isAfterLast()) {
-				int indesOfBookName = cursor
+				int indexOfBookName = cursor
 						.getColumnIndex("flashcard_book");
 				int indexOfCardId = cursor
 						.getColumnIndex("flashcard_cardid");
@@ -624,7 +623,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 						.getColumnIndex("back_image");
 
 				card = new Flash();
-				card.setBook(cursor.getString(indesOfBookName));
+				card.setBook(cursor.getString(indexOfBookName));
 				card.setCardId(Integer.parseInt(cursor
 						.getString(indexOfCardId)));
 				card.setCategoryName(cursor.getString(indexOfCategoryId));
