@@ -126,7 +126,7 @@ public class UpdateBooks extends AsyncTask<Void, Void, Void> {
         Log.e("xx", "async domne");
         super.onPostExecute(result);
         if (mActivity != null) {
-            if (InAppUtility.decideAmazonIAPOrGoogle(mActivity) == InAppUtility.GOOGLE_IAP)
+            if (InAppUtility.decideAmazonIAPOrGoogle(mActivity) == 222)
                 mActivity.updatePurchaseStatus(bookDetails, newBooks);
             else
                 mActivity.showBuyIAPAmazon(bookDetails);
