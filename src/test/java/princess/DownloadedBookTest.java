@@ -103,16 +103,16 @@ public class DownloadedBookTest {
 
 		// a narration still preparing when the page changes is let go
 		ReadSound sound = ReflectionHelpers.getField(curl, "mReadSound");
-		sound.StartMusic(1, false);
+		sound.startMusic(1, false);
 		MediaPlayer preparing = ReflectionHelpers.getField(sound, "mediaPlayer");
-		sound.StartMusic(2, false);
+		sound.startMusic(2, false);
 		Device.run(0);
 		assertEquals(ShadowMediaPlayer.State.END, shadowOf(preparing).getState());
 
 		// a spot sound from a file plays at once, and so does the next one that replaces it
 		SpotSound spot = ReflectionHelpers.getField(curl, "mHeadSpotSound");
 		for (int i = 1; i <= 2; i++) {
-			spot.setSpoolSound(new File(book, "Read/Audio/Paragraph_" + i + ".mp3").getPath(), 90 + i);
+			spot.setSpotSound(new File(book, "Read/Audio/Paragraph_" + i + ".mp3").getPath(), 90 + i);
 			spot.playSpotSound();
 			assertTrue(((MediaPlayer) ReflectionHelpers.getField(spot, "mSpotSound")).isPlaying());
 		}

@@ -90,8 +90,8 @@ public class CurlActivity extends Activity implements View.OnClickListener {
 		mIndexHandler = new IndexHandler(this);
 		mPageIndex = (TextView) this.findViewById(R.id.ReadtextIndex);
 		mPlay = (ImageView) this.findViewById(R.id.ReadButtonPlay);
-		mReadSound.setmPlay(this);
-		changePlayDrawableToPlause();
+		mReadSound.setmCurlActivity(this);
+		changePlayDrawableToPause();
 
 		// Set the page provider for the curl view
 
@@ -312,7 +312,7 @@ public class CurlActivity extends Activity implements View.OnClickListener {
 		SpoolSound.initSounds(this);
 		mCurlView.onResume();
 		mIndex = mCurlView.getCurrentIndex();
-		mReadSound.StartMusic(getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT
+		mReadSound.startMusic(getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT
 				? (mIndex + 1) / 2 : mIndex, true);
 		if (mShowFlipDialogIndex != null) {
 			mCurlView.showFlipCard(mShowFlipDialogIndex, getDensity());
@@ -580,7 +580,7 @@ public class CurlActivity extends Activity implements View.OnClickListener {
 		}
 	}
 
-	public void changePlayDrawableToPlause() {
+	public void changePlayDrawableToPause() {
 		mPlay.setImageResource(R.drawable.ic_pause_l);
 	}
 

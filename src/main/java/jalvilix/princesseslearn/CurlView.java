@@ -233,19 +233,19 @@ public class CurlView extends GLSurfaceView implements View.OnTouchListener,
 	 */
 	private void playSong(int i) {
 		if (i == 0) {
-			mReadSound.StartMusic(i, false);
+			mReadSound.startMusic(i, false);
 		} else {
 			if (mViewMode == SHOW_ONE_PAGE) {
 				if (i == 1) {
-					mReadSound.StartMusic(i, false);
+					mReadSound.startMusic(i, false);
 				} else if (i % 2 == 0) {
 
 				} else {
 					i = i / 2 + 1;
-					mReadSound.StartMusic(i, false);
+					mReadSound.startMusic(i, false);
 				}
 			} else {
-				mReadSound.StartMusic(i, false);
+				mReadSound.startMusic(i, false);
 			}
 
 		}
@@ -1247,11 +1247,11 @@ public class CurlView extends GLSurfaceView implements View.OnTouchListener,
 					SpoolSound.loadSound(mRead_princess
 							.getSpotSongListForFirst()[curIndex - 1],
 							curIndex);
-					mHeadSpotSound.setSpoolSound(mRead_princess
+					mHeadSpotSound.setSpotSound(mRead_princess
 							.getHeadSongListForFirst()[curIndex - 1], curIndex);
 				} else {
 					SpoolSound.loadSound(mRead_princess.getmSpotSongPaths()[curIndex], curIndex);
-					mHeadSpotSound.setSpoolSound(mRead_princess.getmHeadSongPaths()[curIndex], curIndex);
+					mHeadSpotSound.setSpotSound(mRead_princess.getmHeadSongPaths()[curIndex], curIndex);
 				}
 
 			} else if (curIndex == 0) {
@@ -1265,13 +1265,13 @@ public class CurlView extends GLSurfaceView implements View.OnTouchListener,
 						SpoolSound.loadSound(mRead_princess
 								.getSpotSongListForFirst()[curIndex / 2],
 								curIndex);
-						mHeadSpotSound.setSpoolSound(mRead_princess
+						mHeadSpotSound.setSpotSound(mRead_princess
 								.getHeadSongListForFirst()[curIndex / 2], curIndex);
 					}
 				} else {
 					if ((curIndex / 2+1) < spotSongLength) {
 						SpoolSound.loadSound(mRead_princess.getmSpotSongPaths()[curIndex/2+1], curIndex);
-						mHeadSpotSound.setSpoolSound(mRead_princess.getmHeadSongPaths()[curIndex/2+1], curIndex);
+						mHeadSpotSound.setSpotSound(mRead_princess.getmHeadSongPaths()[curIndex/2+1], curIndex);
 					}
 				}
 
@@ -1285,12 +1285,12 @@ public class CurlView extends GLSurfaceView implements View.OnTouchListener,
 					SpoolSound.loadSound(mRead_princess
 							.getSpotSongListForFirst()[curIndex - 1],
 							curIndex);
-					mHeadSpotSound.setSpoolSound(mRead_princess
+					mHeadSpotSound.setSpotSound(mRead_princess
 							.getHeadSongListForFirst()[curIndex - 1], curIndex);
 				} else {
 					if (curIndex < spotSongLength) {
 						SpoolSound.loadSound(mRead_princess.getmSpotSongPaths()[curIndex], curIndex);
-						mHeadSpotSound.setSpoolSound(mRead_princess.getmHeadSongPaths()[curIndex], curIndex);
+						mHeadSpotSound.setSpotSound(mRead_princess.getmHeadSongPaths()[curIndex], curIndex);
 					}
 				}
 			}

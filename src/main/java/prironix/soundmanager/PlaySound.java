@@ -23,12 +23,12 @@ public class PlaySound implements MediaPlayer.OnCompletionListener, MediaPlayer.
 		mMediaPlayer.setOnCompletionListener(this);
 		Log.e("X", "music const");
 	}
-	public PlaySound(Context iContext, String id) {
+	public PlaySound(Context iContext, String path) {
 		mContext = iContext;
 		mMediaPlayer = new MediaPlayer();
 		try {
 
-			mMediaPlayer.setDataSource(id);
+			mMediaPlayer.setDataSource(path);
 			// Preparation is asynchronous; playback begins from onPrepared, so start() called
 			// before then acts on an unprepared player.
 			mMediaPlayer.prepareAsync();

@@ -23,12 +23,12 @@ public class PlaySoundMemory implements MediaPlayer.OnCompletionListener, MediaP
 		mMediaPlayer.setOnCompletionListener(this);
 		Log.e("X", "music const");
 	}
-	public PlaySoundMemory(Context iContext, String id) {
+	public PlaySoundMemory(Context iContext, String path) {
 		mContext = iContext;
 		mMediaPlayer = new MediaPlayer();
 		try {
 
-			mMediaPlayer.setDataSource(id);
+			mMediaPlayer.setDataSource(path);
 			// The prepared callback triggers start(); before it fires, the player is not ready to
 			// play.
 			mMediaPlayer.prepareAsync();

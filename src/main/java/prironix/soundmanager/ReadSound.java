@@ -10,7 +10,7 @@ import java.io.IOException;
 
 /**
  * Plays one entry at a time from either a resource id list or a path list. The id list wins when
- * both exist; setmPlay must be called before any play or pause, since the drawable helpers
+ * both exist; setmCurlActivity must be called before any play or pause, since the drawable helpers
  * dereference mCurlActivity.
  */
 public class ReadSound implements MediaPlayer.OnCompletionListener, MediaPlayer.OnPreparedListener {
@@ -39,7 +39,7 @@ public class ReadSound implements MediaPlayer.OnCompletionListener, MediaPlayer.
 	 * Plays only on the first call, a changed index, or when replay is true; repeating the same
 	 * index without replay does nothing.
 	 */
-	public void StartMusic(int index, boolean replay) {
+	public void startMusic(int index, boolean replay) {
 		if (mPreviousIndex == null) {
 			mPreviousIndex = Integer.valueOf(index);
 			play(index);
@@ -51,7 +51,7 @@ public class ReadSound implements MediaPlayer.OnCompletionListener, MediaPlayer.
 	}
 
 	private void play(int iIndex) {
-		changePlayDrawableToPlause();
+		changePlayDrawableToPause();
 		// The old player is released whether it plays or still prepares; after onCompletion it is
 		// already released, and releasing it again does nothing.
 		if (mediaPlayer != null) {
@@ -137,7 +137,7 @@ public class ReadSound implements MediaPlayer.OnCompletionListener, MediaPlayer.
 			if (mIsPause) {
 				mediaPlayer.start();
 				mIsPause = false;
-				changePlayDrawableToPlause();
+				changePlayDrawableToPause();
 			} else {
 				mediaPlayer.pause();
 				mIsPause = true;
@@ -146,12 +146,12 @@ public class ReadSound implements MediaPlayer.OnCompletionListener, MediaPlayer.
 		}
 	}
 
-	private void changePlayDrawableToPlause() {
+	private void changePlayDrawableToPause() {
 		mCurlActivity.runOnUiThread(new Runnable() {
 
 			@Override
 			public void run() {
-				mCurlActivity.changePlayDrawableToPlause();
+				mCurlActivity.changePlayDrawableToPause();
 			}
 		});
 	}
@@ -160,12 +160,12 @@ public class ReadSound implements MediaPlayer.OnCompletionListener, MediaPlayer.
 		return mIsPause;
 	}
 
-	public CurlActivity getmPlay() {
+	public CurlActivity getmCurlActivity() {
 		return mCurlActivity;
 	}
 
-	public void setmPlay(CurlActivity mPlay) {
-		this.mCurlActivity = mPlay;
+	public void setmCurlActivity(CurlActivity mCurlActivity) {
+		this.mCurlActivity = mCurlActivity;
 	}
 
 }

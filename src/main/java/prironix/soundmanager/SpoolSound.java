@@ -87,8 +87,8 @@ public class SpoolSound {
 		return pDialog;
 	}
 
-	public static void addSound(int Index, int SoundID) {
-		mSoundPoolMap.put(Index, mSoundPool.load(mContext, SoundID, 1));
+	public static void addSound(int index, int soundId) {
+		mSoundPoolMap.put(index, mSoundPool.load(mContext, soundId, 1));
 	}
 
 	public static void loadSounds(int headSoundResource, int spotSoundResource) {

@@ -12,7 +12,7 @@ import syrino.listener.HeadSpotSoundListener;
  */
 public class SpotSound implements MediaPlayer.OnCompletionListener {
 	private MediaPlayer mSpotSound;
-	private boolean playOnPrepeare;
+	private boolean playOnPrepare;
 	private boolean isPreparing;
 	private boolean isPlaying;
 	private Context mContext;
@@ -23,7 +23,7 @@ public class SpotSound implements MediaPlayer.OnCompletionListener {
 		mContext = iContext;
 	}
 
-	public void setSpoolSound(int iHeadSound, int index) {
+	public void setSpotSound(int iHeadSound, int index) {
 		isPreparing = true;
 		Log.e("XX", "head sound loading");
 		// The player is reused when the index is unchanged, so a different resource with the same
@@ -37,13 +37,13 @@ public class SpotSound implements MediaPlayer.OnCompletionListener {
 			mSpotSound.setOnCompletionListener(this);
 		}
 		isPreparing = false;
-		if (playOnPrepeare) {
-			playOnPrepeare = false;
+		if (playOnPrepare) {
+			playOnPrepare = false;
 			playSpotSound();
 		}
 	}
 	
-	public void setSpoolSound(String iHeadSound, int index) {
+	public void setSpotSound(String iHeadSound, int index) {
 		isPreparing = true;
 		if (mIndex == null || mIndex != index) {
 			mIndex = index;
@@ -61,8 +61,8 @@ public class SpotSound implements MediaPlayer.OnCompletionListener {
 			mSpotSound.setOnCompletionListener(this);
 		}
 		isPreparing = false;
-		if (playOnPrepeare) {
-			playOnPrepeare = false;
+		if (playOnPrepare) {
+			playOnPrepare = false;
 			playSpotSound();
 		}
 	}
@@ -94,7 +94,7 @@ public class SpotSound implements MediaPlayer.OnCompletionListener {
 					isPlaying = true;
 				}
 			} else {
-				playOnPrepeare = true;
+				playOnPrepare = true;
 			}
 		}
 	}

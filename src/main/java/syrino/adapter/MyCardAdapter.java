@@ -19,7 +19,6 @@ import syrino.bean.Flash;
 import jalvilix.princesseslearn.english.french.R;
 
 import java.util.ArrayList;
-import java.util.WeakHashMap;
 
 /**
  * Grid adapter that shows each Flash card's front image as a square ImageView, decoding the bitmap
@@ -112,8 +111,6 @@ public class MyCardAdapter extends BaseAdapter {
             // Every bitmap shown is kept so clear() can recycle it later, one entry per view.
             mBitmaps.add(bitmap);
 
-            WeakHashMap<Bitmap,Bitmap> ref = new WeakHashMap<>();
-            ref.put(bitmap, bitmap);
             imageView.setImageBitmap(bitmap);
 
             Log.e("XXFLASH NAO","flash.getCategoryName()"+entity.getCategoryName());

@@ -21,7 +21,6 @@ import syrino.listener.FlipDialogCloseListener;
 
 import jalvilix.princesseslearn.english.french.R;
 
-import java.lang.ref.WeakReference;
 
 /**
  * Dialog that shows two images and flips between them with a 3D rotation on each tap on the first
@@ -91,8 +90,8 @@ public class FlipDialog extends Dialog implements View.OnClickListener,ViewTreeO
 		if (image == null) {
 			return;
 		}
-		mBitmapCentreX = (float) (  image.getWidth() / 2.0f);
-		mBitmapCentreY = (float)(image.getHeight() / 2.0f);
+		mBitmapCentreX = image.getWidth() / 2.0f;
+		mBitmapCentreY = image.getHeight() / 2.0f;
 		
 	}
 
@@ -225,7 +224,7 @@ public class FlipDialog extends Dialog implements View.OnClickListener,ViewTreeO
 			} else {
 				mImageViewFirst.setTag("animationGoing");
 				applyRotation(0,-90);
-				isFirstImage = isFirstImage ?false:true;
+				isFirstImage = !isFirstImage;
 			
 			}
 			
@@ -252,8 +251,6 @@ public class FlipDialog extends Dialog implements View.OnClickListener,ViewTreeO
 			mImageSecond.recycle();
 		}
 		
-		new WeakReference<Bitmap>(mImageFirst);
-		new WeakReference<Bitmap>(mImageSecond);
 		mImageFirst=null;
 		mImageSecond=null;
 		
@@ -270,13 +267,9 @@ public class FlipDialog extends Dialog implements View.OnClickListener,ViewTreeO
 		// Create a new 3D rotation with the supplied parameter
 		// The animation listener is used to trigger the next animation
 		
-		float xback=mBitmapCentreX;
-		float yBack=mBitmapCentreY;
-		
-		
 		// Animates the visible image from 0 to plus or minus 90 degrees around the first bitmap's
 		// centre in 500 ms.
-		final Flip3dAnimation rotation=new Flip3dAnimation(start, end, xback, yBack);
+		final Flip3dAnimation rotation=new Flip3dAnimation(start, end, mBitmapCentreX, mBitmapCentreY);
 		rotation.setDuration(500);
 		rotation.setFillAfter(true);
 		rotation.setInterpolator(new AccelerateInterpolator());

@@ -19,11 +19,11 @@ public final class SwapViews implements Runnable, Animation.AnimationListener {
 	ImageView image1,image2;
 	Anim anim;
 
-	public SwapViews( boolean  isFirstView,ImageView i1,ImageView i2,Anim anim) {
+	public SwapViews( boolean  isFirstView,ImageView image1,ImageView image2,Anim anim) {
 		
 		mIsFirstView = isFirstView;
-		image1=i1;
-		image2=i2;
+		this.image1=image1;
+		this.image2=image2;
 		this.anim=anim;
 	}
 

@@ -6,8 +6,8 @@ package syrino.listener;
 public interface DownloadListener {
 	
 	public void onProgress(int progress,String id);
-	public void onDownload(boolean boo,String fileurl);
-	public void onCancelled(String fileurl);
+	public void onDownload(boolean succeeded,String id);
+	public void onCancelled(String id);
 	
 
 }

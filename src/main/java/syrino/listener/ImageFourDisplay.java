@@ -5,7 +5,6 @@ import android.content.Context;
 import prironix.customview.StickerBackgroundView;
 import prironix.soundmanager.PlaySound;
 
-import syrino.bean.StickerBackgroundBean;
 import syrino.bean.StickerSection;
 
 /**
@@ -45,16 +44,16 @@ public class ImageFourDisplay implements ImageTouchObserver{
 		if(mStickerSection!=null){
 			
 			// Index 3 requires at least four backgrounds in the section.
-			if(!((StickerBackgroundBean) mStickerSection.getmStickerBackgrounds().get(3)).isSoundFromFile()){
+			if(!mStickerSection.getmStickerBackgrounds().get(3).isSoundFromFile()){
 				
-				PlaySound ps=new PlaySound(getmContext(), ((StickerBackgroundBean) mStickerSection.getmStickerBackgrounds().get(3)).getmSoundId());
+				PlaySound ps=new PlaySound(getmContext(), mStickerSection.getmStickerBackgrounds().get(3).getmSoundId());
 				ps.setmCompleteListener(mCompleteListener);
 				// The count is incremented before playback, so it rises even if the sound fails.
 				mCompleteListener.incrementStickerPlaced();
 				ps.start();
 			}else{
 				// For a file sound the player is built but start is not called here.
-				PlaySound ps=new PlaySound(getmContext(), ((StickerBackgroundBean) mStickerSection.getmStickerBackgrounds().get(3)).getmSoundPath());
+				PlaySound ps=new PlaySound(getmContext(), mStickerSection.getmStickerBackgrounds().get(3).getmSoundPath());
 				ps.setmCompleteListener(mCompleteListener);
 				// mCompleteListener must be set whenever a section is set.
 				mCompleteListener.incrementStickerPlaced();
@@ -75,7 +74,7 @@ public class ImageFourDisplay implements ImageTouchObserver{
 		this.mStickerSection = mStickerSection;
 	}
 
-	public StickerBackgroundView getmStickerActivity() {
+	public StickerBackgroundView getmBackgroundView() {
 		return mStickerBackgroundView;
 	}
 

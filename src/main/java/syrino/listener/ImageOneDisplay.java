@@ -6,7 +6,6 @@ import android.util.Log;
 import prironix.customview.StickerBackgroundView;
 import prironix.soundmanager.PlaySound;
 
-import syrino.bean.StickerBackgroundBean;
 import syrino.bean.StickerSection;
 
 /**
@@ -41,20 +40,20 @@ public class ImageOneDisplay implements ImageTouchObserver{
 		if(mStickerSection!=null){
 			
 			// Index 0 requires a non-empty background list.
-			if(!((StickerBackgroundBean) mStickerSection.getmStickerBackgrounds().get(0)).isSoundFromFile()){
+			if(!mStickerSection.getmStickerBackgrounds().get(0).isSoundFromFile()){
 				
-				Log.v("X", "mStickerSection"+((StickerBackgroundBean) mStickerSection.getmStickerBackgrounds().get(0)).getmSoundId() );
+				Log.v("X", "mStickerSection"+mStickerSection.getmStickerBackgrounds().get(0).getmSoundId() );
 				
 				
-				PlaySound ps=new PlaySound(getmContext(), ((StickerBackgroundBean) mStickerSection.getmStickerBackgrounds().get(0)).getmSoundId());
+				PlaySound ps=new PlaySound(getmContext(), mStickerSection.getmStickerBackgrounds().get(0).getmSoundId());
 				ps.setmCompleteListener(mCompleteListener);
 				// The count is incremented before playback, so it rises even if the sound fails.
 				mCompleteListener.incrementStickerPlaced();
 				ps.start();
 			}else{
 				// For a file sound the player is built but start is not called here.
-				PlaySound ps=new PlaySound(getmContext(), ((StickerBackgroundBean) mStickerSection.getmStickerBackgrounds().get(0)).getmSoundPath());
-				Log.e("XXCC", ((StickerBackgroundBean) mStickerSection.getmStickerBackgrounds().get(0)).getmSoundPath());
+				PlaySound ps=new PlaySound(getmContext(), mStickerSection.getmStickerBackgrounds().get(0).getmSoundPath());
+				Log.e("XXCC", mStickerSection.getmStickerBackgrounds().get(0).getmSoundPath());
 				ps.setmCompleteListener(mCompleteListener);
 				// mCompleteListener must be set whenever a section is set.
 				mCompleteListener.incrementStickerPlaced();
@@ -74,7 +73,7 @@ public class ImageOneDisplay implements ImageTouchObserver{
 	}
 
 	
-	public StickerBackgroundView getmStickerActivity() {
+	public StickerBackgroundView getmBackgroundView() {
 		return mStickerBackgroundView;
 	}
 

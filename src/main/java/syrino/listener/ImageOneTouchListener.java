@@ -19,12 +19,12 @@ public class ImageOneTouchListener implements ImageTouchObserver{
 	}
 
 
-	public StickerBackgroundView getmBackgroundColorHighlight() {
+	public StickerBackgroundView getmStickerBackgroundView() {
 		return mStickerBackgroundView;
 	}
 
-	public void setmBackgroundColorHighlight(StickerBackgroundView mBackgroundColorHighlight) {
-		this.mStickerBackgroundView = mBackgroundColorHighlight;
+	public void setmStickerBackgroundView(StickerBackgroundView mStickerBackgroundView) {
+		this.mStickerBackgroundView = mStickerBackgroundView;
 	}
 
 	

@@ -5,7 +5,6 @@ import android.content.Context;
 import prironix.customview.StickerBackgroundView;
 import prironix.soundmanager.PlaySound;
 
-import syrino.bean.StickerBackgroundBean;
 import syrino.bean.StickerSection;
 
 /**
@@ -46,16 +45,16 @@ public class ImageThreeDisplay implements ImageTouchObserver{
 		if(mStickerSection!=null){
 			
 			// Index 2 requires at least three backgrounds in the section.
-			if(!((StickerBackgroundBean) mStickerSection.getmStickerBackgrounds().get(2)).isSoundFromFile()){
+			if(!mStickerSection.getmStickerBackgrounds().get(2).isSoundFromFile()){
 				
-				PlaySound ps=new PlaySound(getmContext(), ((StickerBackgroundBean) mStickerSection.getmStickerBackgrounds().get(2)).getmSoundId());
+				PlaySound ps=new PlaySound(getmContext(), mStickerSection.getmStickerBackgrounds().get(2).getmSoundId());
 				ps.setmCompleteListener(mCompleteListener);
 				// The count is incremented before playback, so it rises even if the sound fails.
 				mCompleteListener.incrementStickerPlaced();
 				ps.start();
 			}else{
 				// For a file sound the player is built but start is not called here.
-				PlaySound ps=new PlaySound(getmContext(), ((StickerBackgroundBean) mStickerSection.getmStickerBackgrounds().get(2)).getmSoundPath());
+				PlaySound ps=new PlaySound(getmContext(), mStickerSection.getmStickerBackgrounds().get(2).getmSoundPath());
 				ps.setmCompleteListener(mCompleteListener);
 				// mCompleteListener must be set whenever a section is set.
 				mCompleteListener.incrementStickerPlaced();
@@ -75,7 +74,7 @@ public class ImageThreeDisplay implements ImageTouchObserver{
 		this.mStickerSection = mStickerSection;
 	}
 
-	public StickerBackgroundView getmStickerActivity() {
+	public StickerBackgroundView getmBackgroundView() {
 		return mStickerBackgroundView;
 	}
 

@@ -97,18 +97,18 @@ public class ImageTwoDisplay implements ImageTouchObserver {
 	}
 
 	/**
-	 * @return the mStickerActivity
+	 * @return the mStickerBackgroundView
 	 */
-	public StickerBackgroundView getmStickerActivity() {
+	public StickerBackgroundView getmBackgroundView() {
 		return mStickerBackgroundView;
 	}
 
 	/**
-	 * @param mStickerActivity
-	 *            the mStickerActivity to set
+	 * @param mBackgroundView
+	 *            the mStickerBackgroundView to set
 	 */
-	public void setmBackgroundView(StickerBackgroundView mStickerActivity) {
-		this.mStickerBackgroundView = mStickerActivity;
+	public void setmBackgroundView(StickerBackgroundView mBackgroundView) {
+		this.mStickerBackgroundView = mBackgroundView;
 	}
 
 }

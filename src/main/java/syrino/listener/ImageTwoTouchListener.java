@@ -23,19 +23,19 @@ public class ImageTwoTouchListener implements ImageTouchObserver {
 	}
 
 	/**
-	 * @return the mBackgroundColorHighlight
+	 * @return the mStickerBackgroundView
 	 */
-	public StickerBackgroundView getmBackgroundColorHighlight() {
+	public StickerBackgroundView getmStickerBackgroundView() {
 		return mStickerBackgroundView;
 	}
 
 	/**
-	 * @param mBackgroundColorHighlight
-	 *            the mBackgroundColorHighlight to set
+	 * @param mStickerBackgroundView
+	 *            the mStickerBackgroundView to set
 	 */
-	public void setmBackgroundColorHighlight(
-			StickerBackgroundView mBackgroundColorHighlight) {
-		this.mStickerBackgroundView = mBackgroundColorHighlight;
+	public void setmStickerBackgroundView(
+			StickerBackgroundView mStickerBackgroundView) {
+		this.mStickerBackgroundView = mStickerBackgroundView;
 	}
 
 }

@@ -76,7 +76,6 @@ public class BingoGame extends Activity implements
 
 	private int mPrevSound;
 
-	private SpoolSound mSpoolSound;
 	private ArrayList<Object> mSoundLists;
 	private Integer mDispindex;
 
@@ -253,22 +252,22 @@ public class BingoGame extends Activity implements
 
 	}
 
-	private void playSong(int index, SoundCompleteListener llistener) {
+	private void playSong(int index, SoundCompleteListener listener) {
 
 		// String entries are file paths for downloaded books, and Integer entries are raw resource
 		// ids.
 		if (mSoundLists.get(index) instanceof String) {
 			String uri = (String) mSoundLists.get(index);
 			mPlaySound = new PlaySound(BingoGame.this, uri);
-			if (llistener != null) {
-				mPlaySound.setmCompleteListener(llistener);
+			if (listener != null) {
+				mPlaySound.setmCompleteListener(listener);
 			}
 		} else {
 			int song = (Integer) mSoundLists.get(index);
 			Log.e("XX", "song int" + song);
 			mPlaySound = new PlaySound(BingoGame.this, song);
-			if (llistener != null) {
-				mPlaySound.setmCompleteListener(llistener);
+			if (listener != null) {
+				mPlaySound.setmCompleteListener(listener);
 			}
 			mPlaySound.start();
 		}
@@ -312,23 +311,23 @@ public class BingoGame extends Activity implements
 
 			// mGenratedNumbers holds 12 distinct positions into flashlist. Board slot i shows the
 			// card at position mGenratedNumbers.get(i), and the slot's view is found by tag "i".
-			Flash tempesub = flashlist.get(mGenratedNumbers.get(i));
+			Flash flash = flashlist.get(mGenratedNumbers.get(i));
 			Bitmap frontbitmap;
 			Bitmap backBitmap;
 
 			Log.e("XX", "mWidth" + mHeight);
 			Log.e("XX", "mHeight" + mWidth);
 
-			if (tempesub.getBook().equals("snow_white")) {
+			if (flash.getBook().equals("snow_white")) {
 				frontbitmap = OptimizeBitmapSize
 						.decodeSampledBitmapFromResource(getResources(),
 								FlashManager.getFrontLargeImage(
-										tempesub.getCardId(), this), mWidth,
+										flash.getCardId(), this), mWidth,
 								mHeight, densityDpi);
 				backBitmap = OptimizeBitmapSize
 						.decodeSampledBitmapFromResource(getResources(),
 								FlashManager.getBackLargeImage(
-										tempesub.getCardId(), this), mWidth,
+										flash.getCardId(), this), mWidth,
 								mHeight, densityDpi);
 				mBitmaps.add(frontbitmap);
 				mBitmaps.add(backBitmap);
@@ -347,10 +346,10 @@ public class BingoGame extends Activity implements
 						+ "/"
 						+ getResources().getString(R.string.storage_folder)
 						+ "/"
-						+ tempesub.getBook()
+						+ flash.getBook()
 						+ "/FlashCards/"
 						+ "FlashCard#".replace("#",
-								String.valueOf(tempesub.getCardId()))
+								String.valueOf(flash.getCardId()))
 						+ "/ipad_front.png";
 
 				String backimagepath = Environment
@@ -358,19 +357,19 @@ public class BingoGame extends Activity implements
 						+ "/"
 						+ getResources().getString(R.string.storage_folder)
 						+ "/"
-						+ tempesub.getBook()
+						+ flash.getBook()
 						+ "/FlashCards/"
 						+ "FlashCard#".replace("#",
-								String.valueOf(tempesub.getCardId()))
+								String.valueOf(flash.getCardId()))
 						+ "/ipad_back.png";
 				String soundpath = Environment.getExternalStorageDirectory()
 						+ "/"
 						+ getResources().getString(R.string.storage_folder)
 						+ "/"
-						+ tempesub.getBook()
+						+ flash.getBook()
 						+ "/FlashCards/"
 						+ "FlashCard#".replace("#",
-								String.valueOf(tempesub.getCardId()))
+								String.valueOf(flash.getCardId()))
 						+ "/sound.mp3";
 
 				mSoundLists.add(soundpath);
@@ -506,9 +505,9 @@ public class BingoGame extends Activity implements
 				finishapp.setActivity(null);
 			}
 
-			Intent igProtect = new Intent(this, PlayActivity.class);
-			igProtect.putExtra("bookindex", mIndex);
-			startActivity(igProtect);
+			Intent intent = new Intent(this, PlayActivity.class);
+			intent.putExtra("bookindex", mIndex);
+			startActivity(intent);
 			finish();
 
 		} else
@@ -580,7 +579,7 @@ public class BingoGame extends Activity implements
 
 		mQuestionImageView.setImageResource(R.drawable.ic_bingo_logo);
 
-		ScaleAnimation anim = new ScaleAnimation(0.0f, 1.0f, 00f, 1.0f,
+		ScaleAnimation anim = new ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f,
 				Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF,
 				0.5f);
 		anim.setDuration(500);
@@ -605,23 +604,23 @@ public class BingoGame extends Activity implements
 
 	}
 
-	public void applyRotation(int i, int j, boolean b, ImageView fliptrue,
+	public void applyRotation(int fromDegrees, int toDegrees, boolean visibleImageView, ImageView fliptrue,
 			ImageView flipfalse, Anim anim) {
 
 		// Integer division happens before the conversion to float. For example, a width of 101
 		// gives a center of 50.0.
 		float centerX = mWidth / 2;
 		float centerY = mHeight / 2;
-		Flip3dAnimation rotation = new Flip3dAnimation(i, j, centerX, centerY);
+		Flip3dAnimation rotation = new Flip3dAnimation(fromDegrees, toDegrees, centerX, centerY);
 		rotation.setDuration(300);
 		rotation.setFillAfter(true);
 		rotation.setInterpolator(new AccelerateInterpolator());
-		rotation.setAnimationListener(new DisplayNextView(b, fliptrue,
+		rotation.setAnimationListener(new DisplayNextView(visibleImageView, fliptrue,
 				flipfalse, anim));
 
-		// When b is true the card rotates toward fliptrue, and when it is false toward flipfalse.
+		// When visibleImageView is true the card rotates toward fliptrue, and when it is false toward flipfalse.
 		// The other face is hidden first, so only the rotating face is drawn.
-		if (b) {
+		if (visibleImageView) {
 			flipfalse.setVisibility(View.GONE);
 			fliptrue.startAnimation(rotation);
 		} else {

@@ -33,7 +33,6 @@ import jalvilix.princesseslearn.english.french.R;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Random;
-import java.util.WeakHashMap;
 
 public class MemoryActivity extends Activity implements ViewTreeObserver.OnGlobalLayoutListener,
 		View.OnClickListener, onAnimComp, CompObserver {
@@ -95,8 +94,6 @@ public class MemoryActivity extends Activity implements ViewTreeObserver.OnGloba
 	 * hold the stage for win animation
 	 */
 	private int mWinAnimStage;
-	
-	private SpoolSound mSpoolSound;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -135,9 +132,9 @@ public class MemoryActivity extends Activity implements ViewTreeObserver.OnGloba
 		}
 		
 		//initialize sound pool
-		mSpoolSound.getInstance();
-		mSpoolSound.initSounds(this);
-		mSpoolSound.loadSounds(R.raw.pop);
+		SpoolSound.getInstance();
+		SpoolSound.initSounds(this);
+		SpoolSound.loadSounds(R.raw.pop);
 	}
 
 	@Override
@@ -186,7 +183,7 @@ public class MemoryActivity extends Activity implements ViewTreeObserver.OnGloba
 						frontImagePath, mWidth, mHeight);
 				mBitmaps.add(bitmap);
 			}
-			View view = (View) root.findViewWithTag(String.valueOf(i));
+			View view = root.findViewWithTag(String.valueOf(i));
 			imageViewBack = (ImageView) view.findViewById(R.id.flipfalse);
 			imageViewFront = (ImageView) view.findViewById(R.id.fliptrue);
 			imageViewBack.setSoundEffectsEnabled(false);
@@ -206,8 +203,7 @@ public class MemoryActivity extends Activity implements ViewTreeObserver.OnGloba
 		DatabaseHandler databaseHandler = new DatabaseHandler(this);
 		int totalCards = databaseHandler.getFlashCardsCountForBook(mIndex);
 
-		Random genrator;
-		genrator = new Random();
+		Random genrator = new Random();
 		int genratedNumber;
 		for (int i = 0; i < 6; i++) {
 			genratedNumber = genrator.nextInt(totalCards);
@@ -301,7 +297,7 @@ public class MemoryActivity extends Activity implements ViewTreeObserver.OnGloba
 				}
 				applyRotation(0, -90, false, imageViewOne, imageViewTwo,
 						mAnimReciever);
-				mSpoolSound.playSound_Delayed(1, 0);
+				SpoolSound.playSound_Delayed(1, 0);
 				/** check if the two have been chosen */
 				if (mChoiceOne != null && mChoiceTwo != null) {// two cards choosen for comparision
 					
@@ -428,13 +424,10 @@ public class MemoryActivity extends Activity implements ViewTreeObserver.OnGloba
 	}
 
 	private void clearMemory() {
-		WeakHashMap<Bitmap, Bitmap> hashMap = new WeakHashMap<Bitmap, Bitmap>();
 		for (Bitmap bitmap : mBitmaps) {
 			bitmap.recycle();
-			hashMap.put(bitmap, bitmap);
 		}
 		mCardFront.recycle();
-		hashMap.put(mCardFront, mCardFront);
 		mBitmaps.clear();
 		mCardFront = null;
 	}
@@ -453,7 +446,7 @@ public class MemoryActivity extends Activity implements ViewTreeObserver.OnGloba
 
 	private void animateFirstRow(boolean rotstatus) {
 		for (int i = 0; i < 3; i++) {
-			View viewOne = (View) root.findViewWithTag(String.valueOf(i));
+			View viewOne = root.findViewWithTag(String.valueOf(i));
 			ImageView imageViewOneFront = (ImageView) viewOne
 					.findViewById(R.id.fliptrue);
 			ImageView imageViewOneBack = (ImageView) viewOne
@@ -469,7 +462,7 @@ public class MemoryActivity extends Activity implements ViewTreeObserver.OnGloba
 
 	private void animateSecondRow(boolean rotstatus) {
 		for (int i = 3; i < 6; i++) {
-			View viewOne = (View) root.findViewWithTag(String.valueOf(i));
+			View viewOne = root.findViewWithTag(String.valueOf(i));
 			ImageView imageViewOneFront = (ImageView) viewOne
 					.findViewById(R.id.fliptrue);
 			ImageView imageViewOneBack = (ImageView) viewOne
@@ -485,7 +478,7 @@ public class MemoryActivity extends Activity implements ViewTreeObserver.OnGloba
 
 	private void animateThirdRow(boolean rotstatus) {
 		for (int i = 6; i < 9; i++) {
-			View viewOne = (View) root.findViewWithTag(String.valueOf(i));
+			View viewOne = root.findViewWithTag(String.valueOf(i));
 			ImageView imageViewOneFront = (ImageView) viewOne
 					.findViewById(R.id.fliptrue);
 			ImageView imageViewOneBack = (ImageView) viewOne
@@ -501,7 +494,7 @@ public class MemoryActivity extends Activity implements ViewTreeObserver.OnGloba
 
 	private void animateFourthRow(boolean rotstatus) {
 		for (int i = 9; i < 12; i++) {
-			View viewOne = (View) root.findViewWithTag(String.valueOf(i));
+			View viewOne = root.findViewWithTag(String.valueOf(i));
 			ImageView imageViewOneFront = (ImageView) viewOne
 					.findViewById(R.id.fliptrue);
 			ImageView imageViewOneBack = (ImageView) viewOne
@@ -593,10 +586,10 @@ public class MemoryActivity extends Activity implements ViewTreeObserver.OnGloba
 		if (flash == null || flash.getBook() == null)
 			return;
 		if (flash.getBook().equals("snow_white")) {
-			int mResid = getSoundRes(flash.getCardId());
-			if (mResid != 0) {
+			int resId = getSoundRes(flash.getCardId());
+			if (resId != 0) {
 				mPlaySound = new PlaySound();
-				mPlaySound.playRawSound(this, mResid);
+				mPlaySound.playRawSound(this, resId);
 			}
 		}
 

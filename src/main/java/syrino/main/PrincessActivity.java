@@ -83,7 +83,7 @@ public class PrincessActivity extends Activity implements View.OnClickListener,
 		private boolean mDownloading;
 		private String mDownloadString;
 		private ImageView mTitle;
-		private boolean mReqCanelDwnlod;
+		private boolean mCancelDownloadRequested;
 		private boolean isBuyGoing;
     private String mSKu;
     private String mCost;
@@ -153,7 +153,7 @@ public class PrincessActivity extends Activity implements View.OnClickListener,
 
 				for (int i = mBooks.size() - 1; i > 1; i--) {
 
-					displyBooks(mBooks.get(i), layoutParams);
+					displayBooks(mBooks.get(i), layoutParams);
 				}
 			}
 
@@ -163,14 +163,14 @@ public class PrincessActivity extends Activity implements View.OnClickListener,
 
 			for (int i = 0; i < limit; i++) {
 
-				displyBooks(mBooks.get(i), layoutParams);
+				displayBooks(mBooks.get(i), layoutParams);
 
 			}
 		}
 
 	}
 
-	private void displyBooks(BookDetail bookDetail,
+	private void displayBooks(BookDetail bookDetail,
 			LinearLayout.LayoutParams layoutParams) {
 		Log.v("X", "bokds" + mBooks + " bookDetail.isDownloaded()"
 				+ bookDetail.isDownloaded());
@@ -395,7 +395,7 @@ public class PrincessActivity extends Activity implements View.OnClickListener,
 		mBitmapSing = BitmapFactory.decodeResource(getResources(),
 				R.drawable.ic_sing);
 		mToRecycle.add(mBitmapSing);
-		mBitmapWall = ShrinkBitmap(R.drawable.ic_wood, mWidth, mHeight / 3);
+		mBitmapWall = shrinkBitmap(R.drawable.ic_wood, mWidth, mHeight / 3);
 		mToRecycle.add(mBitmapWall);
 	}
 
@@ -431,11 +431,11 @@ public class PrincessActivity extends Activity implements View.OnClickListener,
 
 	}
 
-	private Bitmap ShrinkBitmap(int file, int width, int height) {
+	private Bitmap shrinkBitmap(int resId, int width, int height) {
 
 		BitmapFactory.Options bmpFactoryOptions = new BitmapFactory.Options();
 		bmpFactoryOptions.inJustDecodeBounds = true;
-		Bitmap bmpObj = BitmapFactory.decodeResource(getResources(), file,
+		Bitmap bmpObj = BitmapFactory.decodeResource(getResources(), resId,
 				bmpFactoryOptions);
 
 		int heightRatio = (int) Math.ceil(bmpFactoryOptions.outHeight
@@ -453,14 +453,14 @@ public class PrincessActivity extends Activity implements View.OnClickListener,
 
 		// Actually decode (load into memory) the image
 		bmpFactoryOptions.inJustDecodeBounds = false;
-		bmpObj = BitmapFactory.decodeResource(getResources(), file,
+		bmpObj = BitmapFactory.decodeResource(getResources(), resId,
 				bmpFactoryOptions);
 
 		return bmpObj;
 
 	}
 
-	Bitmap ShrinkBitmap(Bitmap file, int width, int height) {
+	Bitmap shrinkBitmap(Bitmap file, int width, int height) {
 
 		Bitmap bmpObj = null;
 
@@ -591,7 +591,7 @@ public class PrincessActivity extends Activity implements View.OnClickListener,
 		mDownloadList.remove(path);
 		if (mDownloadString.equals(path)) {
 			mDownloading = false;
-			mReqCanelDwnlod = false;
+			mCancelDownloadRequested = false;
 			if (mFutureCallType != null && mFutureCallbookName != null) {
 				makeCall(mFutureCallType, mFutureCallbookName);
 				mFutureCallType = null;
@@ -615,8 +615,8 @@ public class PrincessActivity extends Activity implements View.OnClickListener,
 	}
 
 	public void cancelDownload() {
-		if (!mReqCanelDwnlod) {
-			mReqCanelDwnlod = true;
+		if (!mCancelDownloadRequested) {
+			mCancelDownloadRequested = true;
 			Toast.makeText(this, "Aborting download", Toast.LENGTH_SHORT)
 					.show();
 			cancelDownloading();

@@ -119,7 +119,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
 			updateBooks.setmActivity(this);
 			updateBooks.execute((Void) null);
 		} else {
-			Thread splashTread = new Thread() {
+			Thread splashThread = new Thread() {
 				@Override
 				public void run() {
 					try {
@@ -131,7 +131,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
 					}
 				}
 			};
-			splashTread.start();
+			splashThread.start();
 		}
 	}
 

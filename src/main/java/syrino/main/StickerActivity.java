@@ -116,10 +116,10 @@ public class StickerActivity extends Activity implements View.OnClickListener{
 		mImageThreeDisplay=new ImageThreeDisplay();
 		mImageFourDisplay=new ImageFourDisplay();
 		
-		mImageOneTouchListener.setmBackgroundColorHighlight(mBackgroundView);
-		mImageTwoTouchListener.setmBackgroundColorHighlight(mBackgroundView);
-		mImageThreeTouchListener.setmBackgroundColorHighlight(mBackgroundView);
-		mImageFourTouchListener.setmBackgroundColorHighlight(mBackgroundView);
+		mImageOneTouchListener.setmStickerBackgroundView(mBackgroundView);
+		mImageTwoTouchListener.setmStickerBackgroundView(mBackgroundView);
+		mImageThreeTouchListener.setmStickerBackgroundView(mBackgroundView);
+		mImageFourTouchListener.setmStickerBackgroundView(mBackgroundView);
 		mImageNoTouchListener.setmStickerBackgroundView(mBackgroundView);
 		
 		mImageOneDisplay.setmCompleteListener(mSoundsComplete);
@@ -227,9 +227,9 @@ public class StickerActivity extends Activity implements View.OnClickListener{
 		super.onBackPressed();
 	}
 	@Override
-	public void onClick(View vi) {
+	public void onClick(View v) {
 
-		if(vi==mUp)
+		if(v==mUp)
 		{
 			Intent in=new Intent(this,PlayActivity.class);
 			in.putExtra("bookindex",mIndex);

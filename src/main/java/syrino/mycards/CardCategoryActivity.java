@@ -52,8 +52,6 @@ public class CardCategoryActivity extends Activity implements View.OnClickListen
 	private ImageView mClose;
 	private int mFlashIndex;
 	
-	
-	private SpoolSound mSpoolSound;
 	private Bitmap mFrontBitmap;
 	private Bitmap mBackBitmap;
 	private boolean isAnimate;
@@ -78,11 +76,11 @@ public class CardCategoryActivity extends Activity implements View.OnClickListen
 		mBottom = (ImageView)findViewById(R.id.fliptrue);
 		mBack = (ImageView)findViewById(R.id.CardBack);
 		mBack.setOnClickListener(this);
-		getscreenDimention();
+		getScreenDimension();
 		resizeImageViewForNexus10(mTop,mBottom);
 		mGridView = (GridView)findViewById(R.id.category_grid_view);
 		mGridView.setOnItemClickListener(this);
-		// mWidth is a quarter of the screen width, set by getscreenDimention, so it must be called
+		// mWidth is a quarter of the screen width, set by getScreenDimension, so it must be called
 		// before this line and before the resize.
 		mGridView.setColumnWidth(mWidth);
 		mMyCardAdapter = new MyCardAdapter(this,getDensity(),mWidth);
@@ -131,7 +129,7 @@ public class CardCategoryActivity extends Activity implements View.OnClickListen
 	private void resizeImageViewForNexus10(ImageView top, ImageView bottom) {
 		// The flip image is about 1.73 times a column width. For example, a 1600 px wide screen
 		// gives mWidth 400, and 533 + 160 gives 693 px square.
-		int width = (int)((mWidth*4)/3) + (int)((mWidth*4)/10);
+		int width = (mWidth*4)/3 + (mWidth*4)/10;
 		top.getLayoutParams().width=width;
 		top.getLayoutParams().height=width;
 		bottom.getLayoutParams().width=width;
@@ -141,11 +139,11 @@ public class CardCategoryActivity extends Activity implements View.OnClickListen
 		
 	}
 
-	private void getscreenDimention() {
+	private void getScreenDimension() {
 		
 		WindowManager wm = (WindowManager) getSystemService(WINDOW_SERVICE);
 		Display d = wm.getDefaultDisplay();
-		mWidth =(int) d.getWidth()/4;
+		mWidth =d.getWidth()/4;
 		mHeight = d.getHeight();
 	}
 
@@ -230,7 +228,7 @@ public class CardCategoryActivity extends Activity implements View.OnClickListen
 		}
 	}
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) 
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) 
 	{
 		
 		isAnimate = false;
@@ -244,7 +242,7 @@ public class CardCategoryActivity extends Activity implements View.OnClickListen
 		mTop.setVisibility(View.VISIBLE);
 		mBottom.setVisibility(View.INVISIBLE);
 		
-		Flash flash = mFlashs.get(arg2);
+		Flash flash = mFlashs.get(position);
 		
 		int frontimageId =-1;
 		int backImageId =-1;
@@ -255,7 +253,7 @@ public class CardCategoryActivity extends Activity implements View.OnClickListen
 		BitmapFactory.Options options= new BitmapFactory.Options();
 		
 		
-		mFlashIndex = arg2;
+		mFlashIndex = position;
 		// "snow_white" cards use bundled resources. Every other book reads its sound and images
 		// from <external storage>/<storage_folder>/<book>/FlashCards/FlashCard<id>/.
 		if(flash.getBook().equals("snow_white"))
@@ -311,7 +309,7 @@ public class CardCategoryActivity extends Activity implements View.OnClickListen
 	}
 
 
-	private void applyRotation(int start, int end,boolean visibleImageView,ImageView ImageViewTop,ImageView ImageViewBottom) {
+	private void applyRotation(int start, int end,boolean visibleImageView,ImageView imageViewTop,ImageView imageViewBottom) {
 		// Find the center of image
 
 		final float centerX = mBitmapWidth / 2;
@@ -328,23 +326,23 @@ public class CardCategoryActivity extends Activity implements View.OnClickListen
 		if(visibleImageView)
 		{
 			 Log.e("XX","Top");
-		ImageViewBottom.setVisibility(View.GONE);
-		ImageViewTop.startAnimation(rotation);
+		imageViewBottom.setVisibility(View.GONE);
+		imageViewTop.startAnimation(rotation);
 
 		}
 		else
 		{
-		ImageViewTop.setVisibility(View.GONE);
-		ImageViewBottom.startAnimation(rotation);
+		imageViewTop.setVisibility(View.GONE);
+		imageViewBottom.startAnimation(rotation);
 		}
 
 		
 	}
-	private void playSound(ArrayList<Flash> flashes,int arg2) 
+	private void playSound(ArrayList<Flash> flashes,int index) 
 	{
 		if(flashes!=null)
 		{
-			Flash flash = flashes.get(arg2);
+			Flash flash = flashes.get(index);
 			Log.e("XXSONG","Flashes"+flash);
 			Log.e("XXSONG","FlashesBook"+flash.getBook());
 			if(flash!=null&&flash.getBook()!=null)
