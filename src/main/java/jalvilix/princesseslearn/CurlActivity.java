@@ -142,13 +142,13 @@ public class CurlActivity extends Activity implements View.OnClickListener {
 
 	// Converts a page index saved in the previous orientation to the current one; an index saved
 	// in the current orientation is kept.
-	private int processIndex(int previousOrentation, int index) {
+	private int processIndex(int previousOrientation, int index) {
 		int val = index;
 		Log.e("JJ","Ort" + (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT));
-		Log.e("JJ","port" + (previousOrentation != Configuration.ORIENTATION_PORTRAIT));
+		Log.e("JJ","port" + (previousOrientation != Configuration.ORIENTATION_PORTRAIT));
 		if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT
-				&& previousOrentation != Configuration.ORIENTATION_PORTRAIT) {
-			Log.e("JJ","Ort" + (previousOrentation != Configuration.ORIENTATION_PORTRAIT));
+				&& previousOrientation != Configuration.ORIENTATION_PORTRAIT) {
+			Log.e("JJ","Ort" + (previousOrientation != Configuration.ORIENTATION_PORTRAIT));
 			switch (index) {
 			case 0:
 				val = 0;
@@ -204,7 +204,7 @@ public class CurlActivity extends Activity implements View.OnClickListener {
 			}
 			Log.e("JJ","INDEX" + index + "TeMP CALCULATE to potrait" + val);
 		} else if(getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE
-				&& previousOrentation != Configuration.ORIENTATION_LANDSCAPE){
+				&& previousOrientation != Configuration.ORIENTATION_LANDSCAPE){
 
 			switch (index) {
 			case 0:
@@ -351,10 +351,10 @@ public class CurlActivity extends Activity implements View.OnClickListener {
 		@Override
 		public int getPageCount() {
 
-			boolean isPotrait = (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT);
+			boolean isPortrait = (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT);
 
 			int iNumber = 0;
-			if (isPotrait) {
+			if (isPortrait) {
 				if (mBitmap != null) {
 					Log.e("JJ","mBitmap.length" +(mBitmap.length + mBitmapPaths.length));
 					iNumber = mBitmap.length + mBitmapPaths.length - 1;
@@ -396,11 +396,11 @@ public class CurlActivity extends Activity implements View.OnClickListener {
 				if (index % 2 == 0) {
 					// loading the drawable from resource
 
-					int pathIndex = 0;
+					int resIndex = 0;
 					if (index > 0) {
-						pathIndex = index / 2;
+						resIndex = index / 2;
 					}
-					d = getResources().getDrawable(mBitmap[pathIndex]);
+					d = getResources().getDrawable(mBitmap[resIndex]);
 
 				} else {
 					int pathIndex = (index + 1) / 2;
@@ -469,10 +469,10 @@ public class CurlActivity extends Activity implements View.OnClickListener {
 		private Bitmap rotateBitmap(Bitmap iBitmap) {
 			Matrix m = new Matrix();
 			m.postScale(-1, 1); // mirror the image
-			Bitmap x = Bitmap.createBitmap(iBitmap, 0, 0, iBitmap.getWidth(),
+			Bitmap mirrored = Bitmap.createBitmap(iBitmap, 0, 0, iBitmap.getWidth(),
 					iBitmap.getHeight(), m, true);
 			iBitmap.recycle();
-			return x;
+			return mirrored;
 		}
 
 		@Override
@@ -481,9 +481,9 @@ public class CurlActivity extends Activity implements View.OnClickListener {
 			Log.v("X","main index" + index);
 			// load bitmap according to the device orientation
 
-			boolean isPotrait = (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT);
+			boolean isPortrait = (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT);
 
-			if (isPotrait) {
+			if (isPortrait) {
 				// one page program
 				front = loadBitmap(width, height, index);
 				page.setTexture(front, CurlPage.SIDE_BOTH);

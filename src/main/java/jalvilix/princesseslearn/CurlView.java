@@ -1310,9 +1310,9 @@ public class CurlView extends GLSurfaceView implements View.OnTouchListener,
 
 	private boolean isAutomating;
 
-	private float mCurlPosXIndex;
+	private float mCurlPosX;
 
-	private float mCurlPosYIndex;
+	private float mCurlPosY;
 
 	public void automateCurlLeft() {
 
@@ -1332,8 +1332,8 @@ public class CurlView extends GLSurfaceView implements View.OnTouchListener,
 		float x = 1.0f;
 		float y = getMeasuredHeight() / 2;
 
-		mCurlPosXIndex = x;
-		mCurlPosYIndex = y;
+		mCurlPosX = x;
+		mCurlPosY = y;
 
 		mPointerPos.mPos.set(x, y);
 		mRenderer.translate(mPointerPos.mPos);
@@ -1368,14 +1368,14 @@ public class CurlView extends GLSurfaceView implements View.OnTouchListener,
 	}
 
 	public void updateAutomateCurlLeft() {
-		mCurlPosXIndex = mCurlPosXIndex + 1;
-		mPointerPos.mPos.set(mCurlPosXIndex, mCurlPosYIndex);
+		mCurlPosX = mCurlPosX + 1;
+		mPointerPos.mPos.set(mCurlPosX, mCurlPosY);
 		mRenderer.translate(mPointerPos.mPos);
 
 		mPointerPos.mPressure = 0.8f;
 		// The left automation steps 1 px at a time and stops past w/2 + w/4 + w/16. For w = 1600,
 		// that is 1300.
-		if (mCurlPosXIndex > (getMeasuredWidth() / 2 + getMeasuredWidth() / 4 + (getMeasuredWidth() / 16))) {
+		if (mCurlPosX > (getMeasuredWidth() / 2 + getMeasuredWidth() / 4 + (getMeasuredWidth() / 16))) {
 			isAutomating = false;
 			showFinAnimation();
 		} else {
@@ -1400,17 +1400,13 @@ public class CurlView extends GLSurfaceView implements View.OnTouchListener,
 		float x = getMeasuredWidth();
 		float y = getMeasuredHeight() / 2;
 
-		mCurlPosXIndex = x;
-		mCurlPosYIndex = y;
+		mCurlPosX = x;
+		mCurlPosY = y;
 
 		mPointerPos.mPos.set(x, y);
 		mRenderer.translate(mPointerPos.mPos);
 
-		if (mEnableTouchPressure) {
-			mPointerPos.mPressure = 0.8f;
-		} else {
-			mPointerPos.mPressure = 0.8f;
-		}
+		mPointerPos.mPressure = 0.8f;
 
 
         mDragStartPos.set(mPointerPos.mPos);
@@ -1456,16 +1452,16 @@ public class CurlView extends GLSurfaceView implements View.OnTouchListener,
 
 	public void updateAutomateCurlRight() {
 
-		mCurlPosXIndex = mCurlPosXIndex - 1;
+		mCurlPosX = mCurlPosX - 1;
 
-		mPointerPos.mPos.set(mCurlPosXIndex, mCurlPosYIndex);
+		mPointerPos.mPos.set(mCurlPosX, mCurlPosY);
 		mRenderer.translate(mPointerPos.mPos);
 
 		mPointerPos.mPressure = 0.8f;
 
 		// The right automation steps 1 px at a time leftward and stops once it passes the view's
 		// middle.
-		if (mCurlPosXIndex < (getMeasuredWidth() / 2)) {
+		if (mCurlPosX < (getMeasuredWidth() / 2)) {
 			isAutomating = false;
 			showFinAnimation();
 		} else {
@@ -1482,9 +1478,9 @@ public class CurlView extends GLSurfaceView implements View.OnTouchListener,
 
 		// Nudges the pointer 10 px further left, then reuses the release logic from ACTION_UP to
 		// pick the settling side.
-		mCurlPosXIndex = mCurlPosXIndex - 10;
+		mCurlPosX = mCurlPosX - 10;
 
-		mPointerPos.mPos.set(mCurlPosXIndex, mCurlPosYIndex);
+		mPointerPos.mPos.set(mCurlPosX, mCurlPosY);
 		mRenderer.translate(mPointerPos.mPos);
 
 		mPointerPos.mPressure = 0.8f;

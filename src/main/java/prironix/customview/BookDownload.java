@@ -39,7 +39,7 @@ public class BookDownload extends ViewGroup implements View.OnClickListener
 
         mProgressBar = new ProgressBar(getContext(), null, android.R.attr.progressBarStyleHorizontal);
         mProgressBar.setVisibility(View.INVISIBLE);
-        // Progress runs out of 1000, not 100. A value of 500 passed to updateProgresss fills half
+        // Progress runs out of 1000, not 100. A value of 500 passed to updateProgress fills half
         // the bar.
         mProgressBar.setMax(1000);
 
@@ -106,28 +106,28 @@ public class BookDownload extends ViewGroup implements View.OnClickListener
     {
         // Always measures as exactly mWidth x mHeight, whatever the parent offers.
         this.setMeasuredDimension(mWidth, mHeight);
-        View v1 = getChildAt(0);
-        v1.measure(MeasureSpec.makeMeasureSpec(mWidth / 4, MeasureSpec.AT_MOST), MeasureSpec.makeMeasureSpec(mHeight / 2, MeasureSpec.AT_MOST));
+        View button = getChildAt(0);
+        button.measure(MeasureSpec.makeMeasureSpec(mWidth / 4, MeasureSpec.AT_MOST), MeasureSpec.makeMeasureSpec(mHeight / 2, MeasureSpec.AT_MOST));
 
-        View v4 = getChildAt(1);
-        v4.measure(MeasureSpec.makeMeasureSpec(mWidth / 2, MeasureSpec.AT_MOST), MeasureSpec.makeMeasureSpec(mHeight / 4, MeasureSpec.AT_MOST));
+        View progressBar = getChildAt(1);
+        progressBar.measure(MeasureSpec.makeMeasureSpec(mWidth / 2, MeasureSpec.AT_MOST), MeasureSpec.makeMeasureSpec(mHeight / 4, MeasureSpec.AT_MOST));
 
         // With four children, getChildCount()-2 is mPly and getChildCount()-1 is the picture.
         View ply = getChildAt(getChildCount() - 2);
         ply.measure(mWidth, mHeight / 4);
 
-        View v2 = getChildAt(getChildCount() - 1);
+        View picture = getChildAt(getChildCount() - 1);
         if(mBitmpImage != null)
         {
             // The width keeps the bitmap's aspect ratio. For example, a 400x800 bitmap with
             // mHeight=200 gives dH=190 and dW=95.
             int dH = mHeight * 95 / 100;
             int dW = dH * this.mBitmpImage.getWidth() / this.mBitmpImage.getHeight();
-            v2.measure(MeasureSpec.makeMeasureSpec(dW, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(dH, MeasureSpec.EXACTLY));
+            picture.measure(MeasureSpec.makeMeasureSpec(dW, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(dH, MeasureSpec.EXACTLY));
         }
         else
         {
-            v2.measure(MeasureSpec.makeMeasureSpec(mWidth, MeasureSpec.AT_MOST), mHeight * 95 / 100);
+            picture.measure(MeasureSpec.makeMeasureSpec(mWidth, MeasureSpec.AT_MOST), mHeight * 95 / 100);
         }
 
     }
@@ -135,36 +135,36 @@ public class BookDownload extends ViewGroup implements View.OnClickListener
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b)
     {
-        View v1 = this.getChildAt(0);
+        View button = this.getChildAt(0);
         // Places the button from three quarters of the width, centred vertically on mHeight/2.
-        v1.layout(mWidth * 3 / 4, (mHeight / 2) - (v1.getMeasuredHeight() / 2), (mWidth * 3 / 4)+ v1.getMeasuredWidth(), (mHeight / 2) + v1.getMeasuredHeight() / 2);
-        Log.e("xx", "v1 height" + v1.getMeasuredHeight());
-        Log.e("xx", "v1 WIDTH" + v1.getMeasuredWidth());
+        button.layout(mWidth * 3 / 4, (mHeight / 2) - (button.getMeasuredHeight() / 2), (mWidth * 3 / 4)+ button.getMeasuredWidth(), (mHeight / 2) + button.getMeasuredHeight() / 2);
+        Log.e("xx", "button height" + button.getMeasuredHeight());
+        Log.e("xx", "button WIDTH" + button.getMeasuredWidth());
 
-        View v4 = this.getChildAt(1);
+        View progressBar = this.getChildAt(1);
         // The progress bar spans from half the width to 3/4 minus a twentieth of the width. For
         // mWidth=400, that is from 200 to 280.
-        v4.layout(mWidth / 2,(mHeight / 2) - (v4.getMeasuredHeight() / 2),(mWidth * 3 / 4) - mWidth/20, (mHeight/2) + v4.getMeasuredHeight() / 2);
+        progressBar.layout(mWidth / 2,(mHeight / 2) - (progressBar.getMeasuredHeight() / 2),(mWidth * 3 / 4) - mWidth/20, (mHeight/2) + progressBar.getMeasuredHeight() / 2);
 
-        View v2 = this.getChildAt(3);
-        // The picture runs from 10% to 95% of the height, and from lft it is (ht - t1) * width /
+        View picture = this.getChildAt(3);
+        // The picture runs from 10% to 95% of the height, and from left it is (bottom - top) * width /
         // height wide. When there is no bitmap, imageRatio stays 0, so the picture is empty.
-        float t1 = (float)(mHeight * 0.1);
-        float lft = mWidth * 5 / 100;
-        float ht = mHeight * 95 / 100;
+        float top = (float)(mHeight * 0.1);
+        float left = mWidth * 5 / 100;
+        float bottom = mHeight * 95 / 100;
         float imageRatio = 0;
         if(this.mBitmpImage != null)
         {
               imageRatio= (float) this.mBitmpImage.getWidth() / this.mBitmpImage.getHeight();
         }
         Log.v("x","imageRatio" + imageRatio);
-        float wd = lft + (ht - t1) * imageRatio;
-        v2.layout((int)lft, (int)t1, (int)wd , (int)ht);
+        float right = left + (bottom - top) * imageRatio;
+        picture.layout((int)left, (int)top, (int)right , (int)bottom);
 
-        View p = this.getChildAt(2);
+        View ply = this.getChildAt(2);
         // mPly covers the bottom third across the full width. It is laid out after the picture and
         // may overlap it.
-        p.layout(0,(int)(mHeight * 2 / 3), mWidth, mHeight);
+        ply.layout(0,mHeight * 2 / 3, mWidth, mHeight);
     }
 
     @Override
@@ -197,7 +197,7 @@ public class BookDownload extends ViewGroup implements View.OnClickListener
         mButton.setText("Download");
     }
 
-    public void updateProgresss(int percentage)
+    public void updateProgress(int percentage)
     {
         mProgressBar.setProgress(percentage);
     }

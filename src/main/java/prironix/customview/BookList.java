@@ -183,11 +183,11 @@ public class BookList extends View {
 	 * height ratio 3 and width ratio 5, and the larger value, 5, becomes inSampleSize.
 	 */
 	@SuppressLint("FloatMath")
-	Bitmap ShrinkBitmap(int file, int width, int height){
+	Bitmap shrinkBitmap(int resId, int width, int height){
 		BitmapFactory.Options bmpFactoryOptions = new BitmapFactory.Options();
 		bmpFactoryOptions.inJustDecodeBounds = true;
 		Bitmap bitmap = BitmapFactory.decodeResource(getResources(),
-				file, bmpFactoryOptions);
+				resId, bmpFactoryOptions);
 		int heightRatio = (int)Math.ceil(bmpFactoryOptions.outHeight/(float)height);
 		int widthRatio = (int)Math.ceil(bmpFactoryOptions.outWidth/(float)width);
 
@@ -204,7 +204,7 @@ public class BookList extends View {
 
 		bmpFactoryOptions.inJustDecodeBounds = false;
 		bitmap = BitmapFactory.decodeResource(getResources(),
-				file, bmpFactoryOptions);
+				resId, bmpFactoryOptions);
 		return bitmap;
 	}
 
@@ -212,8 +212,8 @@ public class BookList extends View {
 	 * Crops from the top-left corner instead of scaling. It recycles the source, so the caller
 	 * must not use the passed bitmap afterwards.
 	 */
-	Bitmap ShrinkBitmap(Bitmap file, int width, int height){
-		Bitmap bitmap = Bitmap.createBitmap(file,0,0,(int)width, (int)height);
+	Bitmap shrinkBitmap(Bitmap file, int width, int height){
+		Bitmap bitmap = Bitmap.createBitmap(file,0,0,width, height);
 		file.recycle();
 		return bitmap;
 	}
@@ -225,11 +225,11 @@ public class BookList extends View {
 	 */
 	@Override
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-		calcDimentions(w,h);
+		calcDimensions(w,h);
 		super.onSizeChanged(w, h, oldw, oldh);
 	}
 
-	private void calcDimentions(int w, int h) {
+	private void calcDimensions(int w, int h) {
 		Log.v("X","mBitmapImage"+mBitmapImage );
 		calcRectDim(w,h);
 	}
@@ -242,11 +242,11 @@ public class BookList extends View {
 	private Bitmap rotateClock(Bitmap b) {
 		Matrix mtx = new Matrix();
 		mtx.postRotate(-5);
-        Bitmap bmp2=Bitmap.createBitmap(b, 0, 0, b.getWidth(),
+        Bitmap rotated=Bitmap.createBitmap(b, 0, 0, b.getWidth(),
         		b.getHeight(), mtx, true);
         b.recycle();
   
-        return bmp2;
+        return rotated;
 	}
 	
 	/**
@@ -255,34 +255,34 @@ public class BookList extends View {
 	private Bitmap rotateAntiClock(Bitmap b) {
 		Matrix mtx = new Matrix();
 		mtx.postRotate(5);
-        Bitmap bmp2=Bitmap.createBitmap(b, 0, 0, b.getWidth(),
+        Bitmap rotated=Bitmap.createBitmap(b, 0, 0, b.getWidth(),
         		b.getHeight(), mtx, true);
         b.recycle();
   
-        return bmp2;
+        return rotated;
 	}
 	
 	/**
-	 * Resizes textPaint_ one pixel at a time until the text width crosses f. When shrinking, it
-	 * stops at the first size narrower than f. When growing, it stops at the first size wider than
-	 * f, so the result can be slightly over f.
+	 * Resizes textPaint one pixel at a time until the text width crosses fitWidth. When shrinking,
+	 * it stops at the first size narrower than fitWidth. When growing, it stops at the first size
+	 * wider than fitWidth, so the result can be slightly over fitWidth.
 	 */
-	private void measureText(float f, Paint textPaint_, String str){
-		float width = textPaint_.measureText(str);
+	private void measureText(float fitWidth, Paint textPaint, String text){
+		float width = textPaint.measureText(text);
 		// An empty string or non-positive width leaves the paint unchanged. Otherwise the loops
 		// could never end.
-		if(str.length() > 0 && f > 0) {
-			Log.e("xx", "text size"+width+"f:"+f);
-			if(width > f) {
-				while(width >= f) {
-					textPaint_.setTextSize(textPaint_.getTextSize() - 1);
-					width = textPaint_.measureText(str);
+		if(text.length() > 0 && fitWidth > 0) {
+			Log.e("xx", "text size"+width+"fitWidth:"+fitWidth);
+			if(width > fitWidth) {
+				while(width >= fitWidth) {
+					textPaint.setTextSize(textPaint.getTextSize() - 1);
+					width = textPaint.measureText(text);
 					Log.e("xx", "text size"+width);
 				}
 			} else {
-				while(width <= f) {
-					textPaint_.setTextSize(textPaint_.getTextSize() + 1);
-					width = textPaint_.measureText(str);
+				while(width <= fitWidth) {
+					textPaint.setTextSize(textPaint.getTextSize() + 1);
+					width = textPaint.measureText(text);
 					Log.e("xx", "text size"+width);
 				}
 			}

@@ -56,8 +56,8 @@ public class BuyView extends View{
 	public Bitmap getmBitmapCost() {
 		return mBitmapCost;
 	}
-	public void setmBitmapCost(Bitmap mBitmapPay) {
-		this.mBitmapCost = mBitmapPay;
+	public void setmBitmapCost(Bitmap mBitmapCost) {
+		this.mBitmapCost = mBitmapCost;
 	}
 
 	public Bitmap getmBitmapBuy() {
@@ -106,9 +106,7 @@ public class BuyView extends View{
 
 		@SuppressWarnings("deprecation")
 		Display display = wm.getDefaultDisplay();
-		@SuppressWarnings("deprecation")
-		int tempHeight = display.getHeight();
-		mDisplayHeight = tempHeight;
+		mDisplayHeight = display.getHeight();
 		
 		mTextPaintCost = new Paint(Paint.ANTI_ALIAS_FLAG);
         Typeface tf = Typeface.createFromAsset(getContext().getAssets(), "comic.ttf");
@@ -135,37 +133,31 @@ public class BuyView extends View{
 
     private int calcHeight() {
     	// Integer division truncates, so a 1001 pixel display gives 250.
-    	int desired = mDisplayHeight / 4 ;
-        return desired;
+    	return mDisplayHeight / 4 ;
     }
 
     private int measureWidth(int measureSpec) {
 
-        int  result = 0;
-        int specSize = MeasureSpec.getSize(measureSpec);
-
         // The mode is ignored, so under UNSPECIFIED this can report 0 width.
-        result = specSize;
-
-        return result;
+        return MeasureSpec.getSize(measureSpec);
     }
 
       /**
 	 * Decodes a resource image subsampled to fit in a certain size
-	 * @param file resource id of the image
+	 * @param resId resource id of the image
 	 * @param width required width
 	 * @param height required height
 	 * @return decoded Bitmap
 	 */
     @SuppressLint("FloatMath")
-    Bitmap ShrinkBitmap(int file, int width, int height){
+    Bitmap shrinkBitmap(int resId, int width, int height){
 
     	BitmapFactory.Options bmpFactoryOptions = new BitmapFactory.Options();
     	// First pass reads only outWidth and outHeight; the returned bitmap is not used.
     	bmpFactoryOptions.inJustDecodeBounds = true;
 
 
-    	Bitmap bitmap = BitmapFactory.decodeResource(getResources(), file,
+    	Bitmap bitmap = BitmapFactory.decodeResource(getResources(), resId,
     			bmpFactoryOptions);
 
     	// Ratios round up, so a 1000 pixel source into 300 gives 4, and the decoded size never
@@ -187,7 +179,7 @@ public class BuyView extends View{
     	// Must be reset, or the second decode again returns no pixels.
     	bmpFactoryOptions.inJustDecodeBounds = false;
     	bitmap = BitmapFactory.decodeResource(
-    			this.getResources(), file, bmpFactoryOptions);
+    			this.getResources(), resId, bmpFactoryOptions);
     	return bitmap;
     }
 
@@ -198,7 +190,7 @@ public class BuyView extends View{
 	 * @param height required height
 	 * @return cropped Bitmap
 	 */
-    Bitmap ShrinkBitmap(Bitmap file, int width, int height) {
+    Bitmap shrinkBitmap(Bitmap file, int width, int height) {
 
     	// Width and height must not exceed the source size, or createBitmap throws.
     	Bitmap bitmapRead = Bitmap.createBitmap(file, 0, 0, width, height);
@@ -220,7 +212,7 @@ public class BuyView extends View{
     protected void onSizeChanged(int w,
             int h, int oldw, int oldh) {
         Log.e("XX", "SIZE CHANGED");
-        calcDimentions(w, h);
+        calcDimensions(w, h);
         super.onSizeChanged(w, h, oldw, oldh);
     }
     /**
@@ -229,12 +221,12 @@ public class BuyView extends View{
 	 * @param h int current height
 	 * @return void
 	 */
-    private void calcDimentions(int w, int h) {
+    private void calcDimensions(int w, int h) {
 		
 		Log.v("X","mBitmapImage"+mBitmapImage);
     	// Decodes a fresh plank bitmap on every size change; the previous one is not recycled
     	// here.
-    	mBitmapPly = ShrinkBitmap(R.drawable.ic_wood, w, h/3);
+    	mBitmapPly = shrinkBitmap(R.drawable.ic_wood, w, h/3);
         	// Must run after the plank decode; it also requires mBitmapCost and mBitmapBuy to be
         	// non-null, since their aspect ratios are read.
         	calcRectDim(w, h);
@@ -304,7 +296,7 @@ public class BuyView extends View{
 		mRectFCost.left = (float)(w/2)-w/24;
 		mRectFCost.right =  mRectFCost.left+w/5;
 		// Height follows the bitmap's aspect ratio, so the badge is not stretched.
-		mRectFCost.bottom  = (float)(mRectFCost.top +  mRectFCost.width()*((float)mBitmapCost.getHeight() / (float)mBitmapCost.getWidth()));
+		mRectFCost.bottom  = mRectFCost.top +  mRectFCost.width()*((float)mBitmapCost.getHeight() / (float)mBitmapCost.getWidth());
 		// The text is fitted to two thirds of the badge width.
 		measureText(mRectFCost.width()-mRectFCost.width()/3,mTextPaintCost,getmCost());
 
@@ -313,7 +305,7 @@ public class BuyView extends View{
 		mRectFBuy.top = h * 0.05F + h / 2 - h * 0.1F;
 		mRectFBuy.left = mRectFCost.right+w/16;
 		mRectFBuy.right =  mRectFBuy.left+w/5;
-		mRectFBuy.bottom  = (float)(mRectFBuy.top +  mRectFBuy.width()*((float)mBitmapBuy.getHeight() / (float)mBitmapBuy.getWidth()));
+		mRectFBuy.bottom  = mRectFBuy.top +  mRectFBuy.width()*((float)mBitmapBuy.getHeight() / (float)mBitmapBuy.getWidth());
 
 		mRectFImage.top= (float)(h*0.1);
 		mRectFImage.left=w*5/100;
@@ -340,13 +332,13 @@ public class BuyView extends View{
 	/**
 	 * change text size until the text just fits a certain width
 	 * @param fSize width to fit in
-	 * @param Paint text paint to adjust
+	 * @param textPaint text paint to adjust
 	 * @param inputText text to measure and fit
 	 * @return void
 	 */
-	private void measureText(float fSize,Paint Paint,String inputText){
-		Log.e("XX", "paint"+Paint+"inputText"+inputText);
-		float length = Paint.measureText(inputText);
+	private void measureText(float fSize,Paint textPaint,String inputText){
+		Log.e("XX", "paint"+textPaint+"inputText"+inputText);
+		float length = textPaint.measureText(inputText);
 		Log.e("xx", "text size"+length+"f"+fSize);
 		// Shrinks until strictly narrower than fSize, otherwise grows until strictly wider, so the
 		// grow branch ends slightly wider than the target. An empty text or a target at or below
@@ -357,16 +349,16 @@ public class BuyView extends View{
 		if(length>fSize){
 			while(length>=fSize){
 
-				Paint.setTextSize(Paint.getTextSize()-1);
-				length = Paint.measureText(inputText);
+				textPaint.setTextSize(textPaint.getTextSize()-1);
+				length = textPaint.measureText(inputText);
 				Log.e("xx", "text size"+length);
 			}
 		}
 		else{
 			while(length<=fSize){
 
-				Paint.setTextSize(Paint.getTextSize()+1);
-				length = Paint.measureText(inputText);
+				textPaint.setTextSize(textPaint.getTextSize()+1);
+				length = textPaint.measureText(inputText);
 				Log.e("xx", "text size"+length);
 			}
 		}
@@ -396,11 +388,11 @@ public class BuyView extends View{
 		float yCord;
 		// ascent is negative, so subtracting half this sum moves the baseline down and centres the
 		// glyphs vertically.
-		float textHeiht = mTextPaintCost.descent()+mTextPaintCost.ascent();
+		float textHeight = mTextPaintCost.descent()+mTextPaintCost.ascent();
 		// mCost must be set before the first draw, or measureText throws.
 		float textWidth  = mTextPaintCost.measureText(mCost);
-		yCord = (float)mRectFCost.top + mRectFCost.height()/2 - textHeiht/2;
-		xCord = (float)mRectFCost.left + mRectFCost.width()/2 - textWidth/2;
+		yCord = mRectFCost.top + mRectFCost.height()/2 - textHeight/2;
+		xCord = mRectFCost.left + mRectFCost.width()/2 - textWidth/2;
 		
 		canvas.drawText(mCost,
 				xCord, 
@@ -410,13 +402,13 @@ public class BuyView extends View{
 		
 		float xCord1;
 		float yCord1;
-		 textHeiht = mTextPaintBuy.descent()+mTextPaintBuy.ascent();
-		 String mTextBuy = getResources().getString(R.string.Buy);
-		 textWidth  = mTextPaintBuy.measureText(mTextBuy);
-		yCord1 = (float)mRectFBuy.top + mRectFBuy.height()/2 - textHeiht/2;
-		xCord1 = (float)mRectFBuy.left + mRectFBuy.width()/2 - textWidth/2;
+		 textHeight = mTextPaintBuy.descent()+mTextPaintBuy.ascent();
+		 String textBuy = getResources().getString(R.string.Buy);
+		 textWidth  = mTextPaintBuy.measureText(textBuy);
+		yCord1 = mRectFBuy.top + mRectFBuy.height()/2 - textHeight/2;
+		xCord1 = mRectFBuy.left + mRectFBuy.width()/2 - textWidth/2;
 		
-		canvas.drawText(mTextBuy,
+		canvas.drawText(textBuy,
 				xCord1, 
 				yCord1,
 				mTextPaintBuy);

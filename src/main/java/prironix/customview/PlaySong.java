@@ -19,11 +19,10 @@ import syrino.bean.Song;
 
 import jalvilix.princesseslearn.english.french.R;
 
-import java.lang.ref.WeakReference;
 
 public class PlaySong extends View {
 
-	public Song getmRead_princess() {
+	public Song getSingData() {
 		return mSong;
 	}
 
@@ -318,8 +317,8 @@ public class PlaySong extends View {
 
 	private int getmeasuredWidth(int widthMeasureSpec) {
 		// get the width
-		int with = MeasureSpec.getSize(widthMeasureSpec);
-		Log.v("a", "MeasureSpec.getSize widthMeasureSpec" + with);
+		int width = MeasureSpec.getSize(widthMeasureSpec);
+		Log.v("a", "MeasureSpec.getSize widthMeasureSpec" + width);
 		return MeasureSpec.getSize(widthMeasureSpec);
 	}
 
@@ -373,58 +372,43 @@ public class PlaySong extends View {
 	private void release() {
 		if (mFlower != null) {
 			mFlower.recycle();
-			new WeakReference<Bitmap>(mFlower);
 			mFlower = null;
 		}
 		if (mPlaySong != null) {
 			mPlaySong.recycle();
-			new WeakReference<Bitmap>(mPlaySong);
 			mPlaySong = null;
 		}
 
 		if (mSong1 != null) {
 			mSong1.recycle();
-			new WeakReference<Bitmap>(mSong1);
 			mSong1 = null;
 		}
 		if (mSong2 != null) {
 			mSong2.recycle();
-			new WeakReference<Bitmap>(mSong2);
-			mSong2 = null;
-		}
-		if (mSong2 != null) {
-			mSong2.recycle();
-			new WeakReference<Bitmap>(mSong2);
 			mSong2 = null;
 		}
 		if (mSong3 != null) {
 			mSong3.recycle();
-			new WeakReference<Bitmap>(mSong3);
 			mSong3 = null;
 		}
 		if (mSong4 != null) {
 			mSong4.recycle();
-			new WeakReference<Bitmap>(mSong4);
 			mSong4 = null;
 		}
 		if (mSong5 != null) {
 			mSong5.recycle();
-			new WeakReference<Bitmap>(mSong5);
 			mSong5 = null;
 		}
 		if (mSong6 != null) {
 			mSong6.recycle();
-			new WeakReference<Bitmap>(mSong6);
 			mSong6 = null;
 		}
 		if (mSong7 != null) {
 			mSong7.recycle();
-			new WeakReference<Bitmap>(mSong7);
 			mSong7 = null;
 		}
 		if (mSong8 != null) {
 			mSong8.recycle();
-			new WeakReference<Bitmap>(mSong8);
 			mSong8 = null;
 		}
 
@@ -442,8 +426,6 @@ public class PlaySong extends View {
 	private Bitmap mFlower;
 	private Bitmap mSong1, mSong2, mSong3, mSong4, mSong5, mSong6, mSong7,
 			mSong8;
-	// SpoolSound
-	private SpoolSound mSpoolSound;
 	// Song
 	private Song mSong;
 	private MediaPlayer mediaPlayer;

@@ -18,8 +18,6 @@ import syrino.listener.ImageTouchObserver;
 
 import jalvilix.princesseslearn.english.french.R;
 
-import java.lang.ref.WeakReference;
-import java.util.WeakHashMap;
 
 public class PlayView extends View {
 
@@ -93,9 +91,7 @@ public class PlayView extends View {
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		// The view fills the full size offered by the parent, whatever the spec mode.
-		int wMeasureSpec = MeasureSpec.getSize(widthMeasureSpec);
-		int hMeasureSpec = MeasureSpec.getSize(heightMeasureSpec);
-		setMeasuredDimension(wMeasureSpec, hMeasureSpec);
+		setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.getSize(heightMeasureSpec));
 	}
 
 	@Override
@@ -111,13 +107,13 @@ public class PlayView extends View {
 	 * 
 	 * @param width
 	 *            : the target text width
-	 * @param mPaint
+	 * @param paint
 	 *            : paint
 	 * @param text
 	 *            : the text to fit
 	 */
-	private void measureText(float width, Paint mPaint, String text) {
-		float size = mPaint.measureText(text);
+	private void measureText(float width, Paint paint, String text) {
+		float size = paint.measureText(text);
 		Log.e("xx", "text size" + size + "f" + width);
 		// The text size is stepped by 1 until the width crosses the target. When shrinking, it
 		// stops just below the width. When growing, it stops at the first size above the width.
@@ -128,14 +124,14 @@ public class PlayView extends View {
 		}
 		if (size > width) {
 			while (size >= width) {
-				mPaint.setTextSize(mPaint.getTextSize() - 1);
-				size = mPaint.measureText(text);
+				paint.setTextSize(paint.getTextSize() - 1);
+				size = paint.measureText(text);
 				Log.e("xx", "text size" + size);
 			}
 		} else {
 			while (size <= width) {
-				mPaint.setTextSize(mPaint.getTextSize() + 1);
-				size = mPaint.measureText(text);
+				paint.setTextSize(paint.getTextSize() + 1);
+				size = paint.measureText(text);
 				Log.e("xx", "text size" + size);
 			}
 		}
@@ -201,11 +197,6 @@ public class PlayView extends View {
 			mBitmapMemory.recycle();
 		}
 
-		WeakHashMap<Bitmap, Bitmap> weakHashMap = new WeakHashMap<Bitmap, Bitmap>();
-
-		weakHashMap.put(mBitmapSticker, mBitmapSticker);
-		weakHashMap.put(mBitmapBingo, mBitmapBingo);
-		weakHashMap.put(mBitmapMemory, mBitmapMemory);
 		mBitmapBingo = null;
 		mBitmapMemory = null;
 		mBitmapSticker = null;
@@ -221,10 +212,10 @@ public class PlayView extends View {
 		String textBingo = getContext().getResources().getString(R.string.Bingo);
 		// ascent is negative, so this sum is negative. Subtracting half of it moves the baseline
 		// down, which centres the text vertically in the rect.
-		float textHeihtBingo = mPaintTextBingo.descent()
+		float textHeightBingo = mPaintTextBingo.descent()
 				+ mPaintTextBingo.ascent();
 		float textWidthBingo = mPaintTextBingo.measureText(textBingo);
-		float yPosBingo = mBingo.top + mBingo.height() / 2 - textHeihtBingo / 2;
+		float yPosBingo = mBingo.top + mBingo.height() / 2 - textHeightBingo / 2;
 		// The label is centred on a point shifted right by a sixth of the width (an eighth for the
 		// other two buttons), past the icon part of the image.
 		float xPosBingo = mBingo.left + mBingo.width() / 6 + mBingo.width()
@@ -232,24 +223,24 @@ public class PlayView extends View {
 		canvas.drawText(textBingo, xPosBingo, yPosBingo, mPaintTextBingo);
 
 		// memory
-		String textMememory = getContext().getResources().getString(R.string.Memory);
-		float textHeihtMemory = mPaintTextMemory.descent()
+		String textMemory = getContext().getResources().getString(R.string.Memory);
+		float textHeightMemory = mPaintTextMemory.descent()
 				+ mPaintTextMemory.ascent();
-		float textWidthMemory = mPaintTextMemory.measureText(textMememory);
-		float yPosMemory = mMemory.top + mMemory.height() / 2 - textHeihtMemory
+		float textWidthMemory = mPaintTextMemory.measureText(textMemory);
+		float yPosMemory = mMemory.top + mMemory.height() / 2 - textHeightMemory
 				/ 2;
 		float xPosMemory = mMemory.left + mMemory.width() / 8 + mMemory.width()
 				/ 2 - textWidthMemory / 2;
-		canvas.drawText(textMememory, xPosMemory, yPosMemory, mPaintTextMemory);
+		canvas.drawText(textMemory, xPosMemory, yPosMemory, mPaintTextMemory);
 
 		// sticker
 		String textSticker = getContext().getResources().getString(R.string.Sticker);
 
-		float textHeihtSticker = mPaintTextSticker.descent()
+		float textHeightSticker = mPaintTextSticker.descent()
 				+ mPaintTextSticker.ascent();
 		float textWidthSticker = mPaintTextSticker.measureText(textSticker);
 		float yPosSticker = mSticker.top + mSticker.height() / 2
-				- textHeihtSticker / 2;
+				- textHeightSticker / 2;
 		float xPosSticker = mSticker.left + mSticker.width() / 8
 				+ mSticker.width() / 2 - textWidthSticker / 2;
 		canvas.drawText(textSticker, xPosSticker, yPosSticker,
@@ -297,16 +288,9 @@ public class PlayView extends View {
 	}
 
 	/**
-	 * The weak references are not used afterwards. The bitmaps are recycled and nulled here, just
-	 * as in recycle().
+	 * The bitmaps are recycled and nulled here, just as in recycle().
 	 */
 	public void onClose() {
-		WeakReference<Bitmap> weakMemoryBitmap = new WeakReference<Bitmap>(
-				mBitmapMemory);
-		WeakReference<Bitmap> weakBingoBitmap = new WeakReference<Bitmap>(
-				mBitmapBingo);
-		WeakReference<Bitmap> weakStickBitmap = new WeakReference<Bitmap>(
-				mBitmapSticker);
 		if (mBitmapBingo != null) {
 			mBitmapBingo.recycle();
 			mBitmapBingo = null;

@@ -33,7 +33,7 @@ public class PosView extends ViewGroup {
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		// Takes the full size offered by each spec, ignoring its mode, so the view fills whatever
 		// the parent allows.
-		setMeasuredDimension(measureDimention(widthMeasureSpec) , measureDimention(heightMeasureSpec));
+		setMeasuredDimension(measureDimension(widthMeasureSpec) , measureDimension(heightMeasureSpec));
 		if (getChildCount() == 1) {
 			View view = getChildAt(0);
 			// The child size comes from the cross_width_height integer resource.
@@ -43,7 +43,7 @@ public class PosView extends ViewGroup {
 		}
 	}
 	
-	private int measureDimention(int size) {
+	private int measureDimension(int size) {
 		return MeasureSpec.getSize(size);
 	}
 

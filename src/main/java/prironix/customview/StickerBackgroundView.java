@@ -13,7 +13,6 @@ import syrino.bean.StickerSection;
 
 import jalvilix.princesseslearn.english.french.R;
 
-import java.lang.ref.WeakReference;
 
 public class StickerBackgroundView extends View {
 	private RectF mRectFOne;
@@ -66,7 +65,7 @@ public class StickerBackgroundView extends View {
 	}
 
 	// draws the given sticker image permanently onto the background bitmap
-	private void meargeStickerInBackground(int stickerNo){
+	private void mergeStickerInBackground(int stickerNo){
 		// Requires mBackground to be a mutable bitmap that is already loaded; drawing into it
 		// changes it for every later onDraw. A book without a readable background has none.
 		if (mBackground == null) {
@@ -76,34 +75,32 @@ public class StickerBackgroundView extends View {
 		Bitmap stickerBackgroundImage = mStickerSection.getBackgroundStickerImage(stickerNo);
 		Log.v("X","created bitmap"+mRectFBackground);
 		if (stickerBackgroundImage != null) {
-			// This local rectangle covers the whole bitmap in bitmap pixels, unlike the field of
-			// the same name, which is in view pixels.
-			RectF mRectFBackground = new RectF(0, 0, mBackground.getWidth(), mBackground.getHeight());
-			canvas.drawBitmap(stickerBackgroundImage, null, mRectFBackground, null);
+			// This rectangle covers the whole bitmap in bitmap pixels, unlike mRectFBackground,
+			// which is in view pixels.
+			RectF bitmapRect = new RectF(0, 0, mBackground.getWidth(), mBackground.getHeight());
+			canvas.drawBitmap(stickerBackgroundImage, null, bitmapRect, null);
 			// The sticker image is drawn once and then recycled, so the section must hand out a
 			// fresh bitmap on each call.
 			stickerBackgroundImage.recycle();
 			invalidate();
-			WeakReference<Bitmap> weakReferenceBitmap = new WeakReference<Bitmap>(stickerBackgroundImage);
-			WeakReference<RectF> weakRectFBackground = new WeakReference<RectF>(mRectFBackground);
 		}
 	}
 	
 	public void showStickerOneInBackground(){
 	// Sticker numbers passed to the section run from 0 to 3, one below the method names.
-	meargeStickerInBackground(0);
+	mergeStickerInBackground(0);
 	}
 
 	public void showStickerTwoInBackground(){
-	meargeStickerInBackground(1);
+	mergeStickerInBackground(1);
 	}
 	
 	public void showStickerThreeInBackground(){
-	meargeStickerInBackground(2);
+	mergeStickerInBackground(2);
 	}
 	
 	public void showStickerFourInBackground(){
-	meargeStickerInBackground(3);
+	mergeStickerInBackground(3);
 	}
 	
 
@@ -280,7 +277,6 @@ public class StickerBackgroundView extends View {
 	}
 	private void recycleBitmap(Bitmap bitmapToBeRecycled){
 		bitmapToBeRecycled.recycle();
-		WeakReference<Bitmap> weakReference = new WeakReference<Bitmap>(mBackground);
 		mBackground = null;
 	}
 
@@ -320,8 +316,7 @@ public class StickerBackgroundView extends View {
 		// background from the sticker section.
 		if (mBackground!=null&&!mBackground.isRecycled()) {
 			mBackground.recycle();
-			WeakReference<Bitmap> weakReference = new WeakReference<Bitmap>(mBackground);
-			mBackground = null;
+				mBackground = null;
 		}
 	}
 }

@@ -12,7 +12,6 @@ import android.view.View;
 
 import syrino.listener.ImageTouchObserver;
 
-import java.lang.ref.WeakReference;
 
 /**
  * A view that draws up to four bitmaps side by side along its bottom edge. Each one can be
@@ -20,7 +19,7 @@ import java.lang.ref.WeakReference;
  */
 public class StickerView extends View {
 	/**
-	 * These are the values of mImageTouchDetetcted. They record which target region the dragged
+	 * These are the values of mImageTouchDetected. They record which target region the dragged
 	 * rect is over at the moment. IMAGENOTOUCHED means it is over none.
 	 */
 	private static final int IMAGEONETOUCHED = 10;
@@ -34,7 +33,7 @@ public class StickerView extends View {
 	 * The home positions captured when the view is sized. On ACTION_UP, resetPosOfRectF restores a
 	 * rect to these values if it was not dropped on its target.
 	 */
-	private float mRecFtOneLeft, mRectFOneRight, mRectFOneTop, mRectFOneBottom;
+	private float mRectFOneLeft, mRectFOneRight, mRectFOneTop, mRectFOneBottom;
 	private float mRectFTwoLeft, mRectFTwoRight, mRectFTwoTop, mRectFTwoBottom;
 	private float mRectFThreeLeft, mRectFThreeRight, mRectFThreeTop, mRectFThreeBottom;
 	private float mRectFFourLeft, mRectFFourRight, mRectFFourTop, mRectFFourBottom;
@@ -49,12 +48,12 @@ public class StickerView extends View {
 	private ImageTouchObserver mImageTwoDisplayObserver;
 	private ImageTouchObserver mImageThreeDisplayObserver;
 	private ImageTouchObserver mImageFourDisplayObserver;
-	private int mImageTouchDetetcted = IMAGENOTOUCHED;
+	private int mImageTouchDetected = IMAGENOTOUCHED;
 	private ImageTouchObserver mImageNoDisplayObserver;
 	private ImageTouchObserver mImageNoObserver;
 	/**
 	 * The height that the detectImage regions are scaled from. It stays 0 until
-	 * setbackgroundDimention is called, and with 0 every region collapses to an empty y range, so
+	 * setBackgroundDimension is called, and with 0 every region collapses to an empty y range, so
 	 * no drop is ever detected.
 	 */
 	private float mBackgroundBottom;
@@ -72,7 +71,7 @@ public class StickerView extends View {
 		super(context, attrs, defStyle);
 		initializeRects();
 	}
-	public void setbackgroundDimention(float dimen){
+	public void setBackgroundDimension(float dimen){
 		mBackgroundBottom = dimen;
 	}
 	private void initializeRects(){
@@ -144,12 +143,12 @@ public class StickerView extends View {
 	 * height/width ratio times the slot width. Example: with width 800, height 1500 and a 200x300
 	 * bitmap, the rect is 0..200 wide and runs from 1100 to 1400.
 	 */
-	private void initializeRectOne(int weight,int height) {
+	private void initializeRectOne(int width,int height) {
 		if(mBitmapOne!=null&&mRectFOne!=null){
 			  mRectFOne.right = getMeasuredWidth() / 4;
 			  mRectFOne.bottom = (getMeasuredHeight() - (getMeasuredHeight() / 15));
 			  mRectFOne.top = mRectFOne.bottom - (getRatio(mBitmapOne) * ((mRectFOne.right - mRectFOne.left)));
-			  mRecFtOneLeft = mRectFOne.left;
+			  mRectFOneLeft = mRectFOne.left;
 			  mRectFOneRight = mRectFOne.right;
 			  mRectFOneTop = mRectFOne.top;
 			  mRectFOneBottom = mRectFOne.bottom;
@@ -157,20 +156,17 @@ public class StickerView extends View {
 		
 	}
 	/**
-	 * Both branches return height/width, so the result keeps the bitmap's aspect ratio in the
-	 * slot. It divides by zero if the bitmap width is 0.
+	 * Height over width, so the result keeps the bitmap's aspect ratio in the slot. It divides by
+	 * zero if the bitmap width is 0.
 	 */
 	private float getRatio(Bitmap bitmap){
-		if (bitmap.getHeight()>bitmap.getWidth())
-			return	 (float)bitmap.getHeight()/(float)bitmap.getWidth();
-		 else 
-			 return	 (float)bitmap.getHeight()/(float)bitmap.getWidth();
+		return	 (float)bitmap.getHeight()/(float)bitmap.getWidth();
 	}
 	/**
 	 * Slot two spans from 1/4 to 2/4 of the width. Integer division truncates, so the slots can be
 	 * a pixel off each other on widths that are not a multiple of 4.
 	 */
-	private void initializeRectTwo(int weight,int height) {
+	private void initializeRectTwo(int width,int height) {
 		if(mBitmapTwo!=null&&mRectFTwo!=null){
 			mRectFTwo.left = getMeasuredWidth() / 4;
 			  mRectFTwo.right = getMeasuredWidth() *2 / 4;
@@ -183,7 +179,7 @@ public class StickerView extends View {
 		}
 		 
 	}
-	private void initializeRectThree(int weight,int height) {
+	private void initializeRectThree(int width,int height) {
 		if(mBitmapThree!=null&&mRectFThree!=null){
 			 mRectFThree.left = getMeasuredWidth() *2 / 4;
 			 mRectFThree.right = getMeasuredWidth() *3 / 4;
@@ -200,7 +196,7 @@ public class StickerView extends View {
 	 * Slot four runs to the full measured width, which absorbs any remainder left by the truncated
 	 * quarter divisions.
 	 */
-	private void initializeRectFour(int weight,int height) {
+	private void initializeRectFour(int width,int height) {
 		if(mBitmapFour!=null&&mRectFFour!=null){
 			  mRectFFour.left = getMeasuredWidth() * 3 / 4;
 			  mRectFFour.right = getMeasuredWidth();
@@ -245,12 +241,12 @@ public class StickerView extends View {
 	/**
 	 * Runs on release. If the drag ended over the matching target, the image is hidden, its
 	 * display observer is notified and its bitmap is recycled. Otherwise the rect goes back to its
-	 * home position. mImageTouchDetetcted is reset with the selection, so the next gesture starts
+	 * home position. mImageTouchDetected is reset with the selection, so the next gesture starts
 	 * with no target hit.
 	 */
 	private void updateScreen(MotionEvent event) {
 		if (mRectSelected != null){
-			switch (mImageTouchDetetcted) {
+			switch (mImageTouchDetected) {
 			case IMAGEONETOUCHED :
 				isBitmapOneVisible = false;
 				if(mImageOneDisplayObserver!=null)
@@ -285,7 +281,7 @@ public class StickerView extends View {
 			// Clearing the selection ends the drag, so later MOVE events do nothing until a new
 			// down press lands on a rect.
 			mRectSelected = null;
-			mImageTouchDetetcted = IMAGENOTOUCHED;
+			mImageTouchDetected = IMAGENOTOUCHED;
 			invalidate();
 		}
 	}
@@ -299,7 +295,7 @@ public class StickerView extends View {
 	private void resetPosOfRectF(RectF rect) {
 		if (rect == mRectFOne){
 			//reset rectF to its original values
-			  mRectFOne.left = mRecFtOneLeft;
+			  mRectFOne.left = mRectFOneLeft;
 			  mRectFOne.right =  mRectFOneRight;
 			  mRectFOne.top = mRectFOneTop;
 			  mRectFOne.bottom = mRectFOneBottom;
@@ -338,32 +334,32 @@ public class StickerView extends View {
 		invalidate();
 		if (detectImageOne(event) && mRectSelected == mRectFOne) {
 			Log.v("X", "oin one");
-			if (!(mImageTouchDetetcted == IMAGEONETOUCHED)){
-				mImageTouchDetetcted = IMAGEONETOUCHED;
+			if (!(mImageTouchDetected == IMAGEONETOUCHED)){
+				mImageTouchDetected = IMAGEONETOUCHED;
 				if(mImageOneObserver!=null)
 					mImageOneObserver.onclick();
 			}
 		}else if( detectImageTwo(event) && mRectSelected == mRectFTwo) {
-			if (!(mImageTouchDetetcted == IMAGETWOTOUCHED)){
-				mImageTouchDetetcted = IMAGETWOTOUCHED;
+			if (!(mImageTouchDetected == IMAGETWOTOUCHED)){
+				mImageTouchDetected = IMAGETWOTOUCHED;
 				if(mImageTwoObserver!=null)
 					mImageTwoObserver.onclick();
 			}
 		}else if( detectImageThree(event) && mRectSelected == mRectFThree) {
-			if (!(mImageTouchDetetcted == IMAGETHREETOUCHED)){
-				mImageTouchDetetcted = IMAGETHREETOUCHED;
+			if (!(mImageTouchDetected == IMAGETHREETOUCHED)){
+				mImageTouchDetected = IMAGETHREETOUCHED;
 				if(mImageThreeObserver!=null)
 					mImageThreeObserver.onclick();
 			}
 		}else if(detectImageFour(event) && mRectSelected == mRectFFour){
-			if (!(mImageTouchDetetcted == IMAGEFOURTOUCHED)){
-				mImageTouchDetetcted = IMAGEFOURTOUCHED;
+			if (!(mImageTouchDetected == IMAGEFOURTOUCHED)){
+				mImageTouchDetected = IMAGEFOURTOUCHED;
 				if(mImageFourObserver!=null)
 					mImageFourObserver.onclick();
 			}
 		}else{
-			if (!(mImageTouchDetetcted == IMAGENOTOUCHED)){
-				mImageTouchDetetcted = IMAGENOTOUCHED;
+			if (!(mImageTouchDetected == IMAGENOTOUCHED)){
+				mImageTouchDetected = IMAGENOTOUCHED;
 				if(mImageNoObserver!=null)
 					mImageNoObserver.onclick();
 			}
@@ -534,22 +530,18 @@ public class StickerView extends View {
 	public void release() {
 		if(mBitmapOne!=null&&!mBitmapOne.isRecycled()){
 			mBitmapOne.recycle();
-			WeakReference<Bitmap> weakReference = new WeakReference<Bitmap>(mBitmapOne);
 			mBitmapOne = null;
 		}
 		if(mBitmapTwo!=null&&!mBitmapTwo.isRecycled()){
 			mBitmapTwo.recycle();
-			WeakReference<Bitmap> weakReference = new WeakReference<Bitmap>(mBitmapTwo);
 			mBitmapTwo = null;
 		}
 		if(mBitmapThree!=null&&!mBitmapThree.isRecycled()){
 			mBitmapThree.recycle();
-			WeakReference<Bitmap> weakReference = new WeakReference<Bitmap>(mBitmapThree);
 			mBitmapThree = null;
 		}
 		if(mBitmapFour!=null&&!mBitmapFour.isRecycled()){
 			mBitmapFour.recycle();
-			WeakReference<Bitmap> weakReference = new WeakReference<Bitmap>(mBitmapFour);
 			mBitmapFour = null;
 		}
 	}

@@ -576,7 +576,7 @@ public class PrincessActivity extends Activity implements View.OnClickListener,
 		if (vi instanceof BookDownload) {
 
 			Log.v("XX", "ENTERED PROGRESS");
-			((BookDownload) vi).updateProgresss(progress);
+			((BookDownload) vi).updateProgress(progress);
 		}
 
 	}

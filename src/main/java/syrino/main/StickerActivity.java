@@ -95,7 +95,7 @@ public class StickerActivity extends Activity implements View.OnClickListener{
 		mStickerView.setmBitmapTwo(mStickerSection.getmSticker2());
 		mStickerView.setmBitmapThree(mStickerSection.getmSticker3());
 		mStickerView.setmBitmapFour(mStickerSection.getmSticker4());
-		mStickerView.setbackgroundDimention(mStickerSection.getBackgroundBottom());
+		mStickerView.setBackgroundDimension(mStickerSection.getBackgroundBottom());
 		
 		mSoundsComplete=new StickerSoundsComplete();
 		mSoundsComplete.setmContext(this);
